@@ -5,6 +5,7 @@ import android.util.Log;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Bhajan_Video;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Suvichar;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_category;
+import com.example.admin.bapu_chinmayanand.other.Internet;
 
 import java.util.ArrayList;
 
@@ -54,7 +55,7 @@ public class Home_Json {
                         fav.setAlbum_id(object.getString("album_id"));
                         fav.setVid_title(object.getString("vid_title"));
                         fav.setVid_url(object.getString("vid_url"));
-                        fav.setVid_img("http://203.0.113.10/appmedia/files/" + object.getString("vid_img"));
+                        fav.setVid_img(Internet.serverUrl + "/appmedia/files/" + object.getString("vid_img"));
                         featuredVid.add(fav);
                         Log.w("Featured", String.valueOf(featuredVid.size()));
                     }
@@ -76,7 +77,7 @@ public class Home_Json {
                         label = new Model_Suvichar();
 
                         label.setDesc(object.getString("desc"));
-                        label.setImg("http://203.0.113.10/appmedia/qoutation/" + object.getString("img"));
+                        label.setImg(Internet.serverUrl + "/appmedia/qoutation/" + object.getString("img"));
 
                         suvichar.add(label);
                         Log.w("Suvichar", String.valueOf(suvichar.size()));
@@ -112,7 +113,7 @@ public class Home_Json {
                             category.setId(object.getString("id"));
                             category.setCat_id(object.getString("cat_id"));
                             category.setAlbumtitle(object.getString("albumtitle"));
-                            category.setAlbumthumb("http://203.0.113.10/appmedia/files/" + object.getString("albumthumb"));
+                            category.setAlbumthumb(Internet.serverUrl + "/appmedia/files/" + object.getString("albumthumb"));
                             category.setCatname(object.getString("catname"));
 
                             home_cat_Data.get(k-3).add(category);

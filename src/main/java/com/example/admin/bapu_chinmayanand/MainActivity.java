@@ -75,6 +75,7 @@ import com.example.admin.bapu_chinmayanand.Drawer_items.Ringtones;
 import com.example.admin.bapu_chinmayanand.Drawer_items.Wallpaper;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model1;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Bhajan_Video;
+import com.example.admin.bapu_chinmayanand.other.Internet;
 import com.roughike.bottombar.BottomBar;
 import com.roughike.bottombar.OnTabReselectListener;
 import com.roughike.bottombar.OnTabSelectListener;
@@ -511,7 +512,7 @@ public class MainActivity extends AppCompatActivity
         searchdatabhajan.clear();
         // Uri.encode keeps spaces, '&' and similar characters in the query from breaking the
         // keyword parameter.
-        String url = "http://203.0.113.10/example/API/webservices.php?action=Search&keyword="+Uri.encode(query);
+        String url = Internet.serverUrl + "/example/API/webservices.php?action=Search&keyword="+Uri.encode(query);
         Log.w("search_url", url);
         StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
 
@@ -656,7 +657,7 @@ public class MainActivity extends AppCompatActivity
                 item_list.setAlbum_id(object.getString("album_id"));
                 item_list.setVid_title(object.getString("vid_title"));
                 item_list.setVid_url(object.getString("vid_url"));
-                item_list.setVid_img("http://203.0.113.10/example/katha_images/" + object.getString("vid_img"));
+                item_list.setVid_img(Internet.serverUrl + "/example/katha_images/" + object.getString("vid_img"));
                 searchdatakatha.add(item_list);
             }
             arr = report.getJSONArray("data2");
@@ -667,7 +668,7 @@ public class MainActivity extends AppCompatActivity
                 item_list.setAlbum_id(object.getString("album_id"));
                 item_list.setVid_title(object.getString("vid_title"));
                 item_list.setVid_url(object.getString("vid_url"));
-                item_list.setVid_img("http://203.0.113.10/example/files/" + object.getString("vid_img"));
+                item_list.setVid_img(Internet.serverUrl + "/example/files/" + object.getString("vid_img"));
                 searchdatabhajan.add(item_list);
             }
 

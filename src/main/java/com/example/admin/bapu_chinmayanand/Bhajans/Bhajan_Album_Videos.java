@@ -28,6 +28,7 @@ import com.android.volley.toolbox.Volley;
 import com.example.admin.bapu_chinmayanand.Adapters.Videos_Adapter;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Bhajan_Video;
 import com.example.admin.bapu_chinmayanand.R;
+import com.example.admin.bapu_chinmayanand.other.Internet;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -139,7 +140,7 @@ public class Bhajan_Album_Videos extends AppCompatActivity {
     private void login(final String album_id) {
         progressbar.setVisibility(View.VISIBLE);
         nodata.setVisibility(View.GONE);
-        final String url = "http://203.0.113.10/example/API/webservices.php?action=BhajanVideo&albmId=" + album_id;
+        final String url = Internet.serverUrl + "/example/API/webservices.php?action=BhajanVideo&albmId=" + album_id;
         Log.w("bhajan", url);
         StringRequest stringRequest = new StringRequest(url,
                 new Response.Listener<String>() {
@@ -233,7 +234,7 @@ public class Bhajan_Album_Videos extends AppCompatActivity {
                 item_list.setAlbum_id(object.getString("album_id"));
                 item_list.setVid_title(object.getString("vid_title"));
                 item_list.setVid_url(object.getString("vid_url"));
-                item_list.setVid_img("http://203.0.113.10/example/files/" + object.getString("vid_img"));
+                item_list.setVid_img(Internet.serverUrl + "/example/files/" + object.getString("vid_img"));
                 album_videos.add(item_list);
             }
         } catch (Exception e) {

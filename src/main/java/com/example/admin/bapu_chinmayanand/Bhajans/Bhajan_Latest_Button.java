@@ -26,6 +26,7 @@ import com.android.volley.toolbox.Volley;
 import com.example.admin.bapu_chinmayanand.Adapters.Bhajan_Adapter;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Bhajan_Class;
 import com.example.admin.bapu_chinmayanand.R;
+import com.example.admin.bapu_chinmayanand.other.Internet;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -199,7 +200,7 @@ public class Bhajan_Latest_Button extends Fragment implements SwipeRefreshLayout
     private void login(final int count) {
         isLoading = true;
         try {
-            final String url = "http://203.0.113.10/example/API/webservices.php?action=BhajanAlbum&catId=" + cat_id + "&page=" + String.valueOf(count);
+            final String url = Internet.serverUrl + "/example/API/webservices.php?action=BhajanAlbum&catId=" + cat_id + "&page=" + String.valueOf(count);
 
             Log.w("bhajan", url);
             StringRequest stringRequest = new StringRequest(url,
@@ -325,7 +326,7 @@ public class Bhajan_Latest_Button extends Fragment implements SwipeRefreshLayout
                 item_list.setId(object.getString("id"));
                 item_list.setCat_id(object.getString("cat_id"));
                 item_list.setAlbumtitle(object.getString("albumtitle"));
-                item_list.setAlbumthumb("http://203.0.113.10/example/files/" + object.getString("albumthumb"));
+                item_list.setAlbumthumb(Internet.serverUrl + "/example/files/" + object.getString("albumthumb"));
                 temp.add(item_list);
             }
 

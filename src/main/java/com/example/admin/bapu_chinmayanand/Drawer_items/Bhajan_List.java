@@ -28,6 +28,7 @@ import com.android.volley.toolbox.Volley;
 import com.example.admin.bapu_chinmayanand.Adapters.Bhajan_List_Adapter;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Bhajan_List;
 import com.example.admin.bapu_chinmayanand.R;
+import com.example.admin.bapu_chinmayanand.other.Internet;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -196,7 +197,7 @@ public class Bhajan_List extends AppCompatActivity implements SwipeRefreshLayout
         // isLoading stays true until jsonparse finishes or the error listener runs, and this
         // blocks scroll-triggered loads in the meantime.
         isLoading = true;
-        String url = "http://203.0.113.10/sampleapp/API/webservices.php?action=BhajanAlbumList&page="+String.valueOf(count);
+        String url = Internet.serverUrl + "/sampleapp/API/webservices.php?action=BhajanAlbumList&page="+String.valueOf(count);
         Log.w("bhajan_list",url);
         StringRequest stringRequest = new StringRequest(url,
                 new Response.Listener<String>() {
@@ -302,7 +303,7 @@ public class Bhajan_List extends AppCompatActivity implements SwipeRefreshLayout
                 productModel.setCat_id(jsonObject1.getString("cat_id"));
                 productModel.setAlbumtitle(jsonObject1.getString("albumtitle"));
                 // The thumb field holds a file name and is prefixed with the service's files path.
-                productModel.setAlbumthumb("http://203.0.113.10/sampleapp/files/" + jsonObject1.getString("albumthumb"));
+                productModel.setAlbumthumb(Internet.serverUrl + "/sampleapp/files/" + jsonObject1.getString("albumthumb"));
                 temp.add(productModel);
             }
             bhajan_list.addAll(temp);

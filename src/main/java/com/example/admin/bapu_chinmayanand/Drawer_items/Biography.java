@@ -28,6 +28,7 @@ import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Biography_class;
 import com.example.admin.bapu_chinmayanand.R;
 import com.example.admin.bapu_chinmayanand.Volley_Image;
 import com.example.admin.bapu_chinmayanand.other.FadeInNetworkImageView;
+import com.example.admin.bapu_chinmayanand.other.Internet;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -124,7 +125,7 @@ public class Biography extends AppCompatActivity {
 
 
     private void fetch() {
-        String url = "http://203.0.113.10/appserver/API/webservices.php?action=Biography";
+        String url = Internet.serverUrl + "/appserver/API/webservices.php?action=Biography";
 
         StringRequest stringRequest;
         stringRequest = new StringRequest(url, new Response.Listener<String>() {
@@ -226,7 +227,7 @@ public class Biography extends AppCompatActivity {
                 biogrhy.setDesc(object.getString("desc"));
                 // The server sends only a file name; it is prefixed with the server's files path
                 // to form the image URL.
-                biogrhy.setImg("http://203.0.113.10/appserver/files/" + object.getString("img"));
+                biogrhy.setImg(Internet.serverUrl + "/appserver/files/" + object.getString("img"));
             }
         } catch (Exception e) {
             e.printStackTrace();

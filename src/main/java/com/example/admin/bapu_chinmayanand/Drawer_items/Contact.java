@@ -24,6 +24,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Trust_About_Class;
 import com.example.admin.bapu_chinmayanand.R;
+import com.example.admin.bapu_chinmayanand.other.Internet;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -104,7 +105,7 @@ public class Contact extends AppCompatActivity {
 
 
     private void fetch() {
-        final String url = "http://203.0.113.10/appserver/API/webservices.php?action=AbouTrust";
+        final String url = Internet.serverUrl + "/appserver/API/webservices.php?action=AbouTrust";
 
         StringRequest stringRequest1;
         stringRequest1 = new StringRequest(url, new Response.Listener<String>() {

@@ -28,6 +28,7 @@ import com.android.volley.toolbox.Volley;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Trust_About_Class;
 import com.example.admin.bapu_chinmayanand.R;
 import com.example.admin.bapu_chinmayanand.Volley_Image;
+import com.example.admin.bapu_chinmayanand.other.Internet;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -136,7 +137,7 @@ public class Drawer_Donate extends AppCompatActivity {
      * try-again button.
      */
     private void fetch() {
-        String url = "http://203.0.113.10/appserver/API/webservices.php?action=AbouTrust";
+        String url = Internet.serverUrl + "/appserver/API/webservices.php?action=AbouTrust";
         StringRequest stringRequest = new StringRequest(url,
                 new Response.Listener<String>() {
                     @Override
@@ -281,7 +282,7 @@ public class Drawer_Donate extends AppCompatActivity {
                     about_trust.setTitle((object.getString("title")));
                     about_trust.setDesc1((object.getString("desc1")));
                     about_trust.setDesc2((object.getString("desc2")));
-                    about_trust.setImg("http://203.0.113.10/appserver/trust_pic/" + object.getString("img"));
+                    about_trust.setImg(Internet.serverUrl + "/appserver/trust_pic/" + object.getString("img"));
                 }
             }
         } catch (Exception exception) {

@@ -33,6 +33,7 @@ import com.android.volley.toolbox.Volley;
 import com.example.admin.bapu_chinmayanand.Adapters.Event_adapter_class;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Event_Class;
 import com.example.admin.bapu_chinmayanand.R;
+import com.example.admin.bapu_chinmayanand.other.Internet;
 import com.example.admin.bapu_chinmayanand.other.SpeedyLinearLayoutManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -160,7 +161,7 @@ public class Event extends AppCompatActivity implements SwipeRefreshLayout.OnRef
 
     private void fetch() {
         nodata.setVisibility(View.GONE);
-        String url = "http://203.0.113.10/appserver/API/webservices.php?action=Events";
+        String url = Internet.serverUrl + "/appserver/API/webservices.php?action=Events";
         Log.w("response", url);
         StringRequest stringRequest = new StringRequest(url,
                 new Response.Listener<String>() {
@@ -267,7 +268,7 @@ public class Event extends AppCompatActivity implements SwipeRefreshLayout.OnRef
 
                 // For example, a value "a.jpg" becomes the fixed event_image base path followed by
                 // "a.jpg".
-                item_list.setEvent_img("http://203.0.113.10/appserver/event_image/" + object.getString("event_img"));
+                item_list.setEvent_img(Internet.serverUrl + "/appserver/event_image/" + object.getString("event_img"));
                 event_list.add(item_list);
             }
             Log.w("events", String.valueOf(event_list.size()));

@@ -36,6 +36,7 @@ import com.example.admin.bapu_chinmayanand.MainActivity;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Gallery_model_class;
 import com.example.admin.bapu_chinmayanand.NewViewPager;
 import com.example.admin.bapu_chinmayanand.R;
+import com.example.admin.bapu_chinmayanand.other.Internet;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -275,7 +276,7 @@ public class Gallery extends AppCompatActivity implements SwipeRefreshLayout.OnR
         // This blocks the scroll listener from starting a second request. jsonparse or the error
         // handler clears it.
         isLoading = true;    //setting loading to true
-        String url = "http://203.0.113.10/appserver/API/webservices.php?action=Gallery&page=" + String.valueOf(count);
+        String url = Internet.serverUrl + "/appserver/API/webservices.php?action=Gallery&page=" + String.valueOf(count);
         Log.w("login_url", url);
 
         StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
@@ -403,7 +404,7 @@ public class Gallery extends AppCompatActivity implements SwipeRefreshLayout.OnR
                 photo.setMode(object.getString("mode"));
                 photo.setId(object.getString("id"));
                 photo.setTitle(object.getString("title"));
-                String imgurl = "http://203.0.113.10/appserver/wallpapar/" + (object.getString("img"));
+                String imgurl = Internet.serverUrl + "/appserver/wallpapar/" + (object.getString("img"));
                 photo.setImg(imgurl);
                 temp.add(photo);
             }

@@ -31,6 +31,7 @@ import com.example.admin.bapu_chinmayanand.Adapters.Adapter_singer_ringtone;
 import com.example.admin.bapu_chinmayanand.Adapters.Bhajan_List_Adapter;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_singer_audio;
 import com.example.admin.bapu_chinmayanand.R;
+import com.example.admin.bapu_chinmayanand.other.Internet;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -185,7 +186,7 @@ public class Ringtones extends AppCompatActivity implements SwipeRefreshLayout.O
 
     private void login(final int count) {
         isLoading = true;
-        String bhajan_url = "http://203.0.113.10/appserver/API/webservices.php?action=Ringtone&page=" + String.valueOf(count);
+        String bhajan_url = Internet.serverUrl + "/appserver/API/webservices.php?action=Ringtone&page=" + String.valueOf(count);
         Log.w("bhajan_latest", bhajan_url);
         StringRequest stringRequest = new StringRequest(bhajan_url,
                 new Response.Listener<String>() {
@@ -285,7 +286,7 @@ public class Ringtones extends AppCompatActivity implements SwipeRefreshLayout.O
 
                 item.setId(obj.getString("id"));
                 item.setTitle(obj.getString("ringtone_title"));
-                item.setAudio_file("http://203.0.113.10/appserver/ringtone_file/" + obj.getString("ringtone_file"));
+                item.setAudio_file(Internet.serverUrl + "/appserver/ringtone_file/" + obj.getString("ringtone_file"));
                 item.setId(obj.getString("status"));
                 temp.add(item);
 

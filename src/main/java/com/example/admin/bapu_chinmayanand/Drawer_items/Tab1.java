@@ -28,6 +28,7 @@ import com.android.volley.toolbox.Volley;
 import com.example.admin.bapu_chinmayanand.Adapters.Quotes_Images_Adapter;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Quotes_Class;
 import com.example.admin.bapu_chinmayanand.R;
+import com.example.admin.bapu_chinmayanand.other.Internet;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -178,7 +179,7 @@ public class Tab1 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
 
     private void login(final int count) {
         isLoading = true;
-        String login_url = "http://203.0.113.10/appserver/API/webservices.php?action=Suvichar&page=" + String.valueOf(count);
+        String login_url = Internet.serverUrl + "/appserver/API/webservices.php?action=Suvichar&page=" + String.valueOf(count);
         Log.w("login_url",login_url);
         StringRequest stringRequest = new StringRequest(login_url,
                 new Response.Listener<String>() {
@@ -277,7 +278,7 @@ public class Tab1 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
                 Model_Quotes_Class item_list = new Model_Quotes_Class();
                 if (!obj.getString("img").isEmpty())
                 {
-                    String image = "http://203.0.113.10/appserver/qoutation/" + obj.getString("img");
+                    String image = Internet.serverUrl + "/appserver/qoutation/" + obj.getString("img");
                     item_list.setImg(image);
                     temp.add(item_list);
 

@@ -29,6 +29,7 @@ import com.android.volley.toolbox.Volley;
 import com.example.admin.bapu_chinmayanand.Adapters.Quotes_Text_Adapter;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Quotes_Class;
 import com.example.admin.bapu_chinmayanand.R;
+import com.example.admin.bapu_chinmayanand.other.Internet;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -192,7 +193,7 @@ public class Tab2 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
      */
     private void login(final int count) {
         isLoading = true;
-        String url = "http://203.0.113.10/quotesapp/API/webservices.php?action=Suvichar&page=" + String.valueOf(count);
+        String url = Internet.serverUrl + "/quotesapp/API/webservices.php?action=Suvichar&page=" + String.valueOf(count);
         Log.w("login_url", url);
         StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override

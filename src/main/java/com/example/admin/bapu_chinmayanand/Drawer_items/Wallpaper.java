@@ -36,6 +36,7 @@ import com.example.admin.bapu_chinmayanand.Adapters.Wallpapers_Adapters;
 import com.example.admin.bapu_chinmayanand.MainActivity;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Gallery_model_class;
 import com.example.admin.bapu_chinmayanand.R;
+import com.example.admin.bapu_chinmayanand.other.Internet;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -246,7 +247,7 @@ public class Wallpaper extends AppCompatActivity implements SwipeRefreshLayout.O
 
         isLoading = true;
         // The page number is sent as a query parameter; pages are numbered from 1.
-        String url = "http://203.0.113.10/appfolder/API/webservices.php?action=Wallpapers&page="+String.valueOf(count);
+        String url = Internet.serverUrl + "/appfolder/API/webservices.php?action=Wallpapers&page="+String.valueOf(count);
         Log.w("login_url", url);
         StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
@@ -377,7 +378,7 @@ public class Wallpaper extends AppCompatActivity implements SwipeRefreshLayout.O
                 photo.setMode(object.getString("mode"));
                 photo.setId(object.getString("id"));
                 photo.setTitle(object.getString("title"));
-                photo.setImg("http://203.0.113.10/appfolder/wallpapar/"+ object.getString("img") );
+                photo.setImg(Internet.serverUrl + "/appfolder/wallpapar/"+ object.getString("img") );
                 temp.add(photo);
             }
             wallpapers.addAll(temp);

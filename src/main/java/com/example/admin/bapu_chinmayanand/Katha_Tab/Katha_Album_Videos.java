@@ -29,6 +29,7 @@ import com.android.volley.toolbox.Volley;
 import com.example.admin.bapu_chinmayanand.Adapters.Videos_Adapter;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Bhajan_Video;
 import com.example.admin.bapu_chinmayanand.R;
+import com.example.admin.bapu_chinmayanand.other.Internet;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -114,7 +115,7 @@ public class Katha_Album_Videos extends AppCompatActivity{
     private void login(final String album_id) {
         progressbar.setVisibility(View.VISIBLE);
         nodata.setVisibility(View.GONE);
-        String url="http://203.0.113.10/katha_app/API/webservices.php?action=KathaVideo&albmId="+album_id;
+        String url=Internet.serverUrl + "/katha_app/API/webservices.php?action=KathaVideo&albmId="+album_id;
         Log.w("id_url",url);
         StringRequest stringRequest=new StringRequest(url , new com.android.volley.Response.Listener<String>() {
             @Override
@@ -189,7 +190,7 @@ public class Katha_Album_Videos extends AppCompatActivity{
                 item_list.setAlbum_id(object.getString("album_id"));
                 item_list.setVid_title(object.getString("vid_title"));
                 item_list.setVid_url(object.getString("vid_url"));
-                item_list.setVid_img("http://203.0.113.10/katha_app/katha_images/"+object.getString("vid_img"));
+                item_list.setVid_img(Internet.serverUrl + "/katha_app/katha_images/"+object.getString("vid_img"));
 
                 album_videos.add(item_list);
             }

@@ -25,6 +25,7 @@ import com.android.volley.toolbox.Volley;
 import com.example.admin.bapu_chinmayanand.Adapters.Katha_Adapter;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Katha_Class;
 import com.example.admin.bapu_chinmayanand.R;
+import com.example.admin.bapu_chinmayanand.other.Internet;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -160,7 +161,7 @@ public class Katha_Latest_Button extends Fragment implements SwipeRefreshLayout.
     private void login(final int count) {
         try {
             isLoading = true;
-            String url = "http://203.0.113.10/katha_app/API/webservices.php?action=KathaAlbum&catId=" + cat_id + "&page=" + String.valueOf(count);
+            String url = Internet.serverUrl + "/katha_app/API/webservices.php?action=KathaAlbum&catId=" + cat_id + "&page=" + String.valueOf(count);
             Log.w("katha_latest",url);
             StringRequest stringRequest = new StringRequest(url, new com.android.volley.Response.Listener<String>() {
                 @Override
@@ -259,7 +260,7 @@ public class Katha_Latest_Button extends Fragment implements SwipeRefreshLayout.
                 item_list.setId(object.getString("id"));
                 item_list.setCat_id(object.getString("cat_id"));
                 item_list.setAlbumtitle(object.getString("albumtitle"));
-                item_list.setAlbumthumb("http://203.0.113.10/katha_app/files/"+object.getString("albumthumb"));
+                item_list.setAlbumthumb(Internet.serverUrl + "/katha_app/files/"+object.getString("albumthumb"));
 
                 temp.add(item_list);
             }

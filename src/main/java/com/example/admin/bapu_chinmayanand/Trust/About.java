@@ -22,6 +22,7 @@ import com.android.volley.toolbox.Volley;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Trust_About_Class;
 import com.example.admin.bapu_chinmayanand.R;
 import com.example.admin.bapu_chinmayanand.Volley_Image;
+import com.example.admin.bapu_chinmayanand.other.Internet;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -119,7 +120,7 @@ public class About extends Fragment {
 
         try {
 
-            String url = "http://203.0.113.10/example/API/webservices.php?action=AbouTrust";
+            String url = Internet.serverUrl + "/example/API/webservices.php?action=AbouTrust";
 
             // Volley delivers both callbacks on the main thread, so they may update views
             // directly.
@@ -287,7 +288,7 @@ public class About extends Fragment {
                     about_trust.setDesc1(object.getString("desc1"));
                     about_trust.setDesc2(object.getString("desc2"));
                     // img is taken as a file name and appended to the fixed picture path.
-                    about_trust.setImg("http://203.0.113.10/example/trust_pic/"+object.getString("img"));
+                    about_trust.setImg(Internet.serverUrl + "/example/trust_pic/"+object.getString("img"));
                 }
             }
         }catch (Exception e){

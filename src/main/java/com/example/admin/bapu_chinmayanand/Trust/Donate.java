@@ -26,6 +26,7 @@ import com.android.volley.toolbox.Volley;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Trust_About_Class;
 import com.example.admin.bapu_chinmayanand.R;
 import com.example.admin.bapu_chinmayanand.Volley_Image;
+import com.example.admin.bapu_chinmayanand.other.Internet;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -126,7 +127,7 @@ public class Donate extends Fragment {
     private void fetch() {
 
         try {
-            String url = "http://203.0.113.10/example_trust/API/webservices.php?action=AbouTrust";
+            String url = Internet.serverUrl + "/example_trust/API/webservices.php?action=AbouTrust";
             // Request a string response from the provided URL.
             StringRequest stringRequest1 = new StringRequest(url, new Response.Listener<String>() {
                 @Override
@@ -246,7 +247,7 @@ public class Donate extends Fragment {
                     about_trust.setTitle(object.getString("title"));
                     about_trust.setDesc1(object.getString("desc1"));
                     about_trust.setDesc2(object.getString("desc2"));
-                    about_trust.setImg("http://203.0.113.10/example_trust/trust_pic/" + object.getString("img"));
+                    about_trust.setImg(Internet.serverUrl + "/example_trust/trust_pic/" + object.getString("img"));
                 }
             }
         }

@@ -22,6 +22,7 @@ import com.android.volley.toolbox.Volley;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Trust_About_Class;
 import com.example.admin.bapu_chinmayanand.R;
 import com.example.admin.bapu_chinmayanand.Volley_Image;
+import com.example.admin.bapu_chinmayanand.other.Internet;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -88,7 +89,7 @@ public class Work extends Fragment{
      */
     private void fetch() {
         try {
-            String url = "http://203.0.113.10/sitefolder/API/webservices.php?action=AbouTrust";
+            String url = Internet.serverUrl + "/sitefolder/API/webservices.php?action=AbouTrust";
             StringRequest stringRequest1 = new StringRequest(url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -223,7 +224,7 @@ public class Work extends Fragment{
                     about_trust.setDesc2(object.getString("desc2"));
                     // The response gives only a file name. It is appended to the picture folder to
                     // form a full URL.
-                    about_trust.setImg("http://203.0.113.10/sitefolder/trust_pic/" + object.getString("img"));
+                    about_trust.setImg(Internet.serverUrl + "/sitefolder/trust_pic/" + object.getString("img"));
                 }
             }
         }catch (Exception e){

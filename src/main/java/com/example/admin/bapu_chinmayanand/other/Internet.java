@@ -6,6 +6,12 @@ public class Internet extends Application {
 
     private static Internet mInstance;
 
+    /**
+     * The web-service host every request and image address starts with; the system property
+     * server.url points it elsewhere.
+     */
+    public static String serverUrl = System.getProperty("server.url", "http://203.0.113.10");
+
     @Override
     public void onCreate() {
         super.onCreate();
