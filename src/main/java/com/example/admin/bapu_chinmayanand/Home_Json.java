@@ -3,7 +3,7 @@ package com.example.admin.bapu_chinmayanand;
 import android.util.Log;
 
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Bhajan_Video;
-import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Suvichar;
+import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Quotes_Class;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_category;
 import com.example.admin.bapu_chinmayanand.other.Internet;
 
@@ -23,7 +23,7 @@ public class Home_Json {
      */
     public static ArrayList<ArrayList<Model_category>> home_cat_Data = new ArrayList<>();
     public static ArrayList<Model_Bhajan_Video> featuredVid ;
-    public static ArrayList<Model_Suvichar> suvichar ;
+    public static ArrayList<Model_Quotes_Class> suvichar ;
 
     public Home_Json(String response) throws JSONException {
         // Each parse replaces these two lists.
@@ -67,14 +67,14 @@ public class Home_Json {
             // Unlike FeaturedVid, this call is not guarded. A missing Suvichar key jumps to the
             // outer catch, so no categories are parsed.
             JSONArray arr2 = jsonObject.getJSONArray("Suvichar");
-            Model_Suvichar label;
+            Model_Quotes_Class label;
             if (arr2 != null) {
 
                 try {
 
                     for (int j = 0; j < arr2.length(); j++) {
                         JSONObject object = arr2.getJSONObject(j);
-                        label = new Model_Suvichar();
+                        label = new Model_Quotes_Class();
 
                         label.setDesc(object.getString("desc"));
                         label.setImg(Internet.serverUrl + "/appmedia/qoutation/" + object.getString("img"));

@@ -25,7 +25,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.example.admin.bapu_chinmayanand.Adapters.Videos_Adapter;
+import com.example.admin.bapu_chinmayanand.Adapters.Search_Adapter;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Bhajan_Video;
 import com.example.admin.bapu_chinmayanand.R;
 import com.example.admin.bapu_chinmayanand.other.Internet;
@@ -46,7 +46,7 @@ public class Bhajan_Album_Videos extends AppCompatActivity {
     TextView toolbarTitle;
     Typeface myTypeface;
     String ALBUM_TITLE, ALBUM_ID;
-    Videos_Adapter videos_adapter;
+    Search_Adapter videos_adapter;
     /**
      * Static, so every instance shares this list. Each parse that gets past reading the JSON
      * object replaces it. If the response is not a JSON object, the list from an earlier parse is
@@ -164,7 +164,7 @@ public class Bhajan_Album_Videos extends AppCompatActivity {
                         } else {
                             recyclerView.setNestedScrollingEnabled(false);
                             // A new adapter is built and attached on every successful response.
-                            videos_adapter = new Videos_Adapter(Bhajan_Album_Videos.this, album_videos);
+                            videos_adapter = new Search_Adapter(Bhajan_Album_Videos.this, album_videos);
                             nodata.setVisibility(View.GONE);
                             recyclerView.setAdapter(videos_adapter);
                             progressbar.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.example.admin.bapu_chinmayanand.Adapters.Videos_Adapter;
+import com.example.admin.bapu_chinmayanand.Adapters.Search_Adapter;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Bhajan_Video;
 import com.example.admin.bapu_chinmayanand.R;
 import com.example.admin.bapu_chinmayanand.other.Internet;
@@ -44,7 +44,7 @@ public class Katha_Album_Videos extends AppCompatActivity{
     LinearLayoutManager LayoutManager;
     JSONArray arr;
     public static ArrayList<Model_Bhajan_Video> album_videos;
-    Videos_Adapter videos_adapter;
+    Search_Adapter videos_adapter;
     Typeface myTypeface;
     TextView toolbarTitle;
     String ALBUM_TITLE,ALBUM_ID;
@@ -134,7 +134,7 @@ public class Katha_Album_Videos extends AppCompatActivity{
                 }
                 else {
                     recyclerView.setNestedScrollingEnabled(false);
-                    videos_adapter = new Videos_Adapter(Katha_Album_Videos.this, album_videos);
+                    videos_adapter = new Search_Adapter(Katha_Album_Videos.this, album_videos);
                     nodata.setVisibility(View.GONE);
                     recyclerView.setAdapter(videos_adapter);
                     progressbar.setVisibility(View.GONE);

@@ -1,0 +1,50 @@
+package com.example.admin.bapu_chinmayanand;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.example.admin.bapu_chinmayanand.other.Internet;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Starts the replacement web service once on a free 127.0.0.1 port, points the app's server
+ * setting at it, and lets tests wait for Volley's replies on the main looper.
+ */
+public final class TestServer {
+    private static StubServer server;
+
+    private TestServer() {
+    }
+
+    public static synchronized void start() throws Exception {
+        if (server == null) {
+            server = StubServer.start(0);
+        }
+        System.setProperty("server.url", "http://127.0.0.1:" + server.port());
+        Internet.serverUrl = System.getProperty("server.url");
+    }
+
+    /** Points the app at a port where nothing listens, as when the server can't be reached. */
+    public static void unreachable() {
+        Internet.serverUrl = "http://127.0.0.1:9";
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
