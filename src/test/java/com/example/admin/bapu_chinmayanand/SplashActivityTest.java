@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -36,5 +38,19 @@ public class SplashActivityTest {
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("Home");
         assertTrue(home.isVisible());
         assertEquals("Home", MainActivity.toolbarTitle.getText().toString());
+    }
+
+    @Test
+    public void unreachableServerOffersRetryThatOpensHomeOnceItIsBack() throws Exception {
+        TestServer.unreachable();
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(splash).peekNextStartedActivity() == null);
+
+        TestServer.start();
+        dialog.findViewById(R.id.try_again).performClick();
+        TestServer.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertFalse(dialog.isShowing());
     }
 }
