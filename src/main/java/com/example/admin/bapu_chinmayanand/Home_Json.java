@@ -19,16 +19,17 @@ import org.json.JSONObject;
 public class Home_Json {
     JSONArray arr;
     /**
-     * Shared by all parses. Category lists are added here and indexed from position 0.
+     * Cleared by each parse. Category lists are added here and indexed from position 0.
      */
     public static ArrayList<ArrayList<Model_category>> home_cat_Data = new ArrayList<>();
     public static ArrayList<Model_Bhajan_Video> featuredVid ;
     public static ArrayList<Model_Quotes_Class> suvichar ;
 
     public Home_Json(String response) throws JSONException {
-        // Each parse replaces these two lists.
+        // Each parse replaces these two lists and clears the category lists.
         featuredVid= new ArrayList<>();
         suvichar= new ArrayList<>();
+        home_cat_Data.clear();
         try {
             JSONObject jsonObject = new JSONObject(response);
 

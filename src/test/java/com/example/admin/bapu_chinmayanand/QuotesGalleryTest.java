@@ -1,0 +1,111 @@
+package com.example.admin.bapu_chinmayanand;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.admin.bapu_chinmayanand.Drawer_items.Gallery;
+import com.example.admin.bapu_chinmayanand.Drawer_items.NewViewPager_Quotes;
+import com.example.admin.bapu_chinmayanand.Drawer_items.New_Pager_Wallpapers;
+import com.example.admin.bapu_chinmayanand.Drawer_items.Quotes_Nav;
+import com.example.admin.bapu_chinmayanand.Drawer_items.Tab1;
+import com.example.admin.bapu_chinmayanand.Drawer_items.Wallpaper;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The drawer's Quotes, Gallery and Wallpapers screens against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class QuotesGalleryTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+    }
+
+    @Test
+    public void quotesListImagesAndTextsApartAndAnImageTapOpensItFullScreen() throws Exception {
+        Quotes_Nav quotes = Robolectric.buildActivity(Quotes_Nav.class).setup().get();
+        final RecyclerView images = (RecyclerView) quotes.findViewById(R.id.images_recycler);
+        final RecyclerView texts = (RecyclerView) quotes.findViewById(R.id.text_recycler);
+        TestServer.waitFor(() -> images.getAdapter() != null && texts.getAdapter() != null);
+
+        // page 1 of the feed holds 10 quotes, alternating text and image
+        assertEquals(5, images.getAdapter().getItemCount());
+        assertTrue(Tab1.quotes_list.get(0).getImg().endsWith("/quote.png"));
+        assertEquals(5, texts.getAdapter().getItemCount());
+        assertEquals("Serve all, love all.", ((TextView) row(texts, 0)).getText().toString());
+        assertEquals("Patience is the root of peace.", ((TextView) row(texts, 1)).getText().toString());
+
+        Intent full = tap(quotes, images, 3);
+        assertEquals(NewViewPager_Quotes.class.getName(), full.getComponent().getClassName());
+        assertPagerAt(NewViewPager_Quotes.class, full, 3, 5);
+    }
+
+    @Test
+    public void galleryPagesTenAtATimeAndATapOpensThePagerThere() throws Exception {
+        Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        final RecyclerView grid = (RecyclerView) gallery.findViewById(R.id.gallery_recycler);
+        TestServer.waitFor(() -> grid.getAdapter() != null);
+        assertEquals(10, grid.getAdapter().getItemCount());
+        assertTrue(Gallery.images.get(9).getImg().endsWith("/gallery.png"));
+
+        grid.smoothScrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestServer.waitFor(() -> Gallery.images.size() == 13);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        grid.scrollBy(0, 10000);
+        assertEquals(12, ((GridLayoutManager) grid.getLayoutManager()).findLastVisibleItemPosition());
+
+        Intent full = tap(gallery, grid, 11);
+        assertEquals(NewViewPager.class.getName(), full.getComponent().getClassName());
+        assertPagerAt(NewViewPager.class, full, 11, 13);
+    }
+
+    @Test
+    public void wallpapersListTheirOwnImagesAndATapOpensTheirPager() throws Exception {
+        Wallpaper wallpaper = Robolectric.buildActivity(Wallpaper.class).setup().get();
+        final RecyclerView grid = (RecyclerView) wallpaper.findViewById(R.id.gallery_recycler);
+        TestServer.waitFor(() -> grid.getAdapter() != null);
+        assertEquals(10, grid.getAdapter().getItemCount());
+        assertTrue(Wallpaper.wallpapers.get(0).getImg().endsWith("/wallpaper.png"));
+
+        Intent full = tap(wallpaper, grid, 4);
+        assertEquals(New_Pager_Wallpapers.class.getName(), full.getComponent().getClassName());
+        assertPagerAt(New_Pager_Wallpapers.class, full, 4, 10);
+    }
+
+    /** The row at position, scrolled into view and laid out. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the image at position and returns the activity it starts. */
+    private static Intent tap(Activity activity, RecyclerView list, int position) {
+        row(list, position).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static void assertPagerAt(Class<? extends Activity> type, Intent intent, int position, int count) {
+        Activity full = Robolectric.buildActivity(type, intent).setup().get();
+        ViewPager pager = (ViewPager) full.findViewById(R.id.pager);
+        assertEquals(position, pager.getCurrentItem());
+        assertEquals(count, pager.getAdapter().getCount());
+    }
+}
