@@ -1,15 +1,11 @@
 package com.example.admin.bapu_chinmayanand;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -23,10 +19,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         TestServer.start();
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TestServer.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = TestServer.launch().get();
         for (int i = 0; i < 20; i++) {
             TestServer.waitFor(() -> true);
             Thread.sleep(50);

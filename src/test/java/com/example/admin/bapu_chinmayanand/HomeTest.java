@@ -40,12 +40,7 @@ public class HomeTest {
     }
 
     private static MainActivity launch() throws Exception {
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TestServer.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
-        TestServer.waitFor(() -> true);
-        return main;
+        return TestServer.launch().get();
     }
 
     @Test

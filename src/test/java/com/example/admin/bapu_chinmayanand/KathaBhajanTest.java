@@ -39,9 +39,7 @@ public class KathaBhajanTest {
 
     /** Launcher first, as the app starts, then MainActivity with the launcher's intent. */
     private static MainActivity openMain() throws Exception {
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TestServer.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        return TestServer.launch().get();
     }
 
     /** Waits until the list shown holds count rows. */

@@ -46,10 +46,7 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TestServer.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        TestServer.waitFor(() -> true);
+        main = TestServer.launch().get();
         drawerMenu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
     }
 

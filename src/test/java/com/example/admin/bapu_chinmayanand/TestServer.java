@@ -6,6 +6,9 @@ import android.os.Looper;
 
 import com.example.admin.bapu_chinmayanand.other.Internet;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -26,6 +29,16 @@ public final class TestServer {
         }
         System.setProperty("server.url", "http://127.0.0.1:" + server.port());
         Internet.serverUrl = System.getProperty("server.url");
+    }
+
+    /** Starts the app as it starts: the launcher, then MainActivity with the launcher's intent. */
+    public static ActivityController<MainActivity> launch() throws Exception {
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup();
+        waitFor(() -> true);
+        return main;
     }
 
     /** Points the app at a port where nothing listens, as when the server can't be reached. */

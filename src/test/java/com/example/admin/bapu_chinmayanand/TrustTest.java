@@ -30,10 +30,7 @@ public class TrustTest {
 
     @Test
     public void trustTabButtonsEachShowTheirEntryAndAloneLookSelected() throws Exception {
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TestServer.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity())
-                .setup().get();
+        MainActivity main = TestServer.launch().get();
         main.findViewById(R.id.trust).performClick();
         TestServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("Trust") != null);
         View tab = main.getSupportFragmentManager().findFragmentByTag("Trust").getView();
