@@ -55,7 +55,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
@@ -632,8 +631,8 @@ public class MainActivity extends AppCompatActivity
         });
 
 
-        // A new request queue is created for every search call, including retries.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // Every search call, including retries, goes on the app's one shared request queue.
+        RequestQueue requestQueue = Volley_Image.getInstance(this).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.admin.bapu_chinmayanand.other.Internet;
 
 import org.json.JSONException;
@@ -71,6 +70,6 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }
         });
-        Volley.newRequestQueue(this).add(stringRequest);
+        Volley_Image.getInstance(this).getRequestQueue().add(stringRequest);
     }
 }

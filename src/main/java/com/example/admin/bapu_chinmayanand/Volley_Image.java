@@ -9,8 +9,8 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 
 /**
- * One shared Volley request queue and image loader, with an in-memory bitmap cache, for every
- * screen that shows network images.
+ * One shared Volley request queue, for every screen's web service requests, and one image loader,
+ * with an in-memory bitmap cache, for every screen that shows network images.
  */
 public class Volley_Image {
 
@@ -40,6 +40,10 @@ public class Volley_Image {
             mInstance = new Volley_Image(context);
         }
         return mInstance;
+    }
+
+    public RequestQueue getRequestQueue() {
+        return mRequestQueue;
     }
 
     public ImageLoader getImageLoader() {

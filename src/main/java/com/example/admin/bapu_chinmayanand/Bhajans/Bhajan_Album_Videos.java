@@ -24,7 +24,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.example.admin.bapu_chinmayanand.Volley_Image;
 import com.example.admin.bapu_chinmayanand.Adapters.Search_Adapter;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Bhajan_Video;
 import com.example.admin.bapu_chinmayanand.R;
@@ -190,8 +190,7 @@ public class Bhajan_Album_Videos extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             dialog1.dismiss();
-                            // Retries with the same album id. Each attempt creates its own request
-                            // queue.
+                            // Retries with the same album id, on the shared request queue.
                             login(album_id);
                             progressbar.setVisibility(View.VISIBLE);
                             nodata.setVisibility(View.GONE);
@@ -209,7 +208,7 @@ public class Bhajan_Album_Videos extends AppCompatActivity {
                 }
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getBaseContext());
+        RequestQueue requestQueue = Volley_Image.getInstance(getBaseContext()).getRequestQueue();
         requestQueue.add(stringRequest);
 
     }

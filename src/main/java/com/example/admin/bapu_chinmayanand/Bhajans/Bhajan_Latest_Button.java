@@ -22,7 +22,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.example.admin.bapu_chinmayanand.Volley_Image;
 import com.example.admin.bapu_chinmayanand.Adapters.Bhajan_Adapter;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Bhajan_Class;
 import com.example.admin.bapu_chinmayanand.R;
@@ -303,7 +303,7 @@ public class Bhajan_Latest_Button extends Fragment implements SwipeRefreshLayout
                     }
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+            RequestQueue requestQueue = Volley_Image.getInstance(getContext()).getRequestQueue();
             requestQueue.add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();

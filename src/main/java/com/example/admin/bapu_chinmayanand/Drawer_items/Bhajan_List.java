@@ -24,7 +24,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.example.admin.bapu_chinmayanand.Volley_Image;
 import com.example.admin.bapu_chinmayanand.Adapters.Bhajan_List_Adapter;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Bhajan_List;
 import com.example.admin.bapu_chinmayanand.R;
@@ -285,7 +285,7 @@ public class Bhajan_List extends AppCompatActivity implements SwipeRefreshLayout
             }
 
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Volley_Image.getInstance(this).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 

@@ -23,7 +23,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Biography_class;
 import com.example.admin.bapu_chinmayanand.R;
 import com.example.admin.bapu_chinmayanand.Volley_Image;
@@ -204,8 +203,8 @@ public class Biography extends AppCompatActivity {
                 }
             }
         });
-        // Every call, including each retry, creates a new request queue.
-        RequestQueue requestQueue1 = Volley.newRequestQueue(this);
+        // Every call, including each retry, uses the app's one shared request queue.
+        RequestQueue requestQueue1 = Volley_Image.getInstance(this).getRequestQueue();
         requestQueue1.add(stringRequest);
     }
 

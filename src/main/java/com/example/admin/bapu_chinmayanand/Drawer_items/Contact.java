@@ -21,7 +21,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.example.admin.bapu_chinmayanand.Volley_Image;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Trust_About_Class;
 import com.example.admin.bapu_chinmayanand.R;
 import com.example.admin.bapu_chinmayanand.other.Internet;
@@ -206,7 +206,7 @@ public class Contact extends AppCompatActivity {
 
             }
         });
-        RequestQueue requestQueue1 = Volley.newRequestQueue(this);
+        RequestQueue requestQueue1 = Volley_Image.getInstance(this).getRequestQueue();
         requestQueue1.add(stringRequest1);
     }
 

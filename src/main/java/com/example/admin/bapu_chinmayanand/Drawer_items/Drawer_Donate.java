@@ -24,7 +24,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Trust_About_Class;
 import com.example.admin.bapu_chinmayanand.R;
 import com.example.admin.bapu_chinmayanand.Volley_Image;
@@ -133,8 +132,8 @@ public class Drawer_Donate extends AppCompatActivity {
     }
 
     /**
-     * Sends one GET to the trust endpoint on a new request queue. It runs again from the dialog's
-     * try-again button.
+     * Sends one GET to the trust endpoint on the shared request queue. It runs again from the
+     * dialog's try-again button.
      */
     private void fetch() {
         String url = Internet.serverUrl + "/appserver/API/webservices.php?action=AbouTrust";
@@ -259,7 +258,7 @@ public class Drawer_Donate extends AppCompatActivity {
                     }
                 }
         );
-        RequestQueue requestQueue = Volley.newRequestQueue(Drawer_Donate.this);
+        RequestQueue requestQueue = Volley_Image.getInstance(Drawer_Donate.this).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 

@@ -29,7 +29,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.example.admin.bapu_chinmayanand.Volley_Image;
 import com.example.admin.bapu_chinmayanand.Adapters.Event_adapter_class;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Event_Class;
 import com.example.admin.bapu_chinmayanand.R;
@@ -247,7 +247,7 @@ public class Event extends AppCompatActivity implements SwipeRefreshLayout.OnRef
                     }
                 }
         );
-        RequestQueue requestQueue = Volley.newRequestQueue(Event.this);
+        RequestQueue requestQueue = Volley_Image.getInstance(Event.this).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 

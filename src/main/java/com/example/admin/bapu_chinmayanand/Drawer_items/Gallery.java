@@ -30,7 +30,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.example.admin.bapu_chinmayanand.Volley_Image;
 import com.example.admin.bapu_chinmayanand.Adapters.Gallery_Adapter;
 import com.example.admin.bapu_chinmayanand.MainActivity;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Gallery_model_class;
@@ -381,7 +381,7 @@ public class Gallery extends AppCompatActivity implements SwipeRefreshLayout.OnR
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Volley_Image.getInstance(this).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 

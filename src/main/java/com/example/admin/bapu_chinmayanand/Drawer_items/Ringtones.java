@@ -26,7 +26,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.example.admin.bapu_chinmayanand.Volley_Image;
 import com.example.admin.bapu_chinmayanand.Adapters.Adapter_singer_ringtone;
 import com.example.admin.bapu_chinmayanand.Adapters.Bhajan_List_Adapter;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_singer_audio;
@@ -268,7 +268,7 @@ public class Ringtones extends AppCompatActivity implements SwipeRefreshLayout.O
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Volley_Image.getInstance(this).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 

@@ -25,7 +25,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.example.admin.bapu_chinmayanand.Volley_Image;
 import com.example.admin.bapu_chinmayanand.Adapters.Quotes_Text_Adapter;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Quotes_Class;
 import com.example.admin.bapu_chinmayanand.R;
@@ -276,7 +276,7 @@ public class Tab2 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
     } catch (Exception ex){}
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = Volley_Image.getInstance(getContext()).getRequestQueue();
         requestQueue.add(stringRequest);
 
     }

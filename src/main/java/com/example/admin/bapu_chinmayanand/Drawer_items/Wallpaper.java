@@ -31,7 +31,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.example.admin.bapu_chinmayanand.Volley_Image;
 import com.example.admin.bapu_chinmayanand.Adapters.Wallpapers_Adapters;
 import com.example.admin.bapu_chinmayanand.MainActivity;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Gallery_model_class;
@@ -358,7 +358,7 @@ public class Wallpaper extends AppCompatActivity implements SwipeRefreshLayout.O
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(Wallpaper.this);
+        RequestQueue requestQueue = Volley_Image.getInstance(Wallpaper.this).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 

@@ -25,7 +25,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.example.admin.bapu_chinmayanand.Volley_Image;
 import com.example.admin.bapu_chinmayanand.Adapters.Search_Adapter;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Bhajan_Video;
 import com.example.admin.bapu_chinmayanand.R;
@@ -173,7 +173,7 @@ public class Katha_Album_Videos extends AppCompatActivity{
                 }
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getBaseContext());
+        RequestQueue requestQueue = Volley_Image.getInstance(getBaseContext()).getRequestQueue();
         requestQueue.add(stringRequest);
     }
     public void jsonparse(String response) throws JSONException {

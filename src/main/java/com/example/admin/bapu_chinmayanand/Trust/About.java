@@ -18,7 +18,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Trust_About_Class;
 import com.example.admin.bapu_chinmayanand.R;
 import com.example.admin.bapu_chinmayanand.Volley_Image;
@@ -251,8 +250,8 @@ public class About extends Fragment {
                 }
             });
 
-            // A new queue is created and started on every fetch call, including each retry.
-            RequestQueue requestQueue1 = Volley.newRequestQueue(getContext());
+            // Every fetch call, including each retry, uses the app's one shared queue.
+            RequestQueue requestQueue1 = Volley_Image.getInstance(getContext()).getRequestQueue();
             requestQueue1.add(stringRequest1);
 
         }catch (Exception e){

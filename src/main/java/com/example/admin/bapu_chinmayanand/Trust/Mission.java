@@ -18,7 +18,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Trust_About_Class;
 import com.example.admin.bapu_chinmayanand.R;
 import com.example.admin.bapu_chinmayanand.Volley_Image;
@@ -206,7 +205,7 @@ public class Mission extends Fragment {
                 }
             });
             // Add the request to the RequestQueue.
-            RequestQueue requestQueue1 = Volley.newRequestQueue(getContext());
+            RequestQueue requestQueue1 = Volley_Image.getInstance(getContext()).getRequestQueue();
             requestQueue1.add(stringRequest1);
         } catch (Exception e) {
             e.printStackTrace();

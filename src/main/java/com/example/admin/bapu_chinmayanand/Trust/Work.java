@@ -18,7 +18,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Trust_About_Class;
 import com.example.admin.bapu_chinmayanand.R;
 import com.example.admin.bapu_chinmayanand.Volley_Image;
@@ -84,7 +83,7 @@ public class Work extends Fragment{
     }
 
     /**
-     * Requests the trust data and fills the views from it. Each call builds a new request queue.
+     * Requests the trust data and fills the views from it. Each call uses the shared request queue.
      * Volley runs both listeners on the main thread, so they can change views directly.
      */
     private void fetch() {
@@ -197,7 +196,7 @@ public class Work extends Fragment{
                     }catch (Exception e){e.printStackTrace();}
                 }}
             });
-            RequestQueue requestQueue1 = Volley.newRequestQueue(getContext());
+            RequestQueue requestQueue1 = Volley_Image.getInstance(getContext()).getRequestQueue();
             requestQueue1.add(stringRequest1);
         }catch (Exception e){e.printStackTrace();}
     }
