@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
 import com.example.admin.bapu_chinmayanand.Drawer_items.Bhajan_List;
 import com.example.admin.bapu_chinmayanand.Drawer_items.Biography;
 import com.example.admin.bapu_chinmayanand.Drawer_items.Contact;
@@ -30,6 +32,7 @@ import com.example.admin.bapu_chinmayanand.Drawer_items.Ringtones;
 import com.example.admin.bapu_chinmayanand.Drawer_items.Wallpaper;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +96,31 @@ public class MainActivityTest {
         assertTrue(prefs.getBoolean("firstNoti", false));
         notification.performClick();
         assertFalse(prefs.getBoolean("notification", true));
+    }
+
+    @Test
+    public void searchTabsAndScreensSendTheirRequestsOnTheOneSharedQueue() throws Exception {
+        long queues = cacheThreads();
+        int[][] tabs = {{R.id.katha, R.id.katha_latest_recycler}, {R.id.bhajan, R.id.bhajan_latest_recycler},
+                {R.id.trust, R.id.about}};
+        for (int[] tab : tabs) {
+            main.findViewById(tab[0]).performClick();
+            TestServer.waitFor(() -> main.findViewById(tab[1]) != null);
+        }
+        main.findViewById(R.id.mission).performClick();
+        main.findViewById(R.id.work).performClick();
+        main.search("Govardhan");
+        for (Class<? extends Activity> screen : Arrays.asList(Bhajan_List.class, Event.class, Quotes_Nav.class,
+                Biography.class, Gallery.class, Wallpaper.class, Ringtones.class, Drawer_Donate.class, Contact.class)) {
+            Robolectric.buildActivity(screen).setup();
+        }
+        TestServer.waitFor(() -> true);
+        assertEquals(queues, cacheThreads());
+    }
+
+    /** Volley starts one cache thread for each request queue, and it runs until the queue stops. */
+    private static long cacheThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof CacheDispatcher).count();
     }
 
     @Test
