@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.support.design.widget.NavigationView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -119,6 +120,39 @@ public class KathaBhajanTest {
         assertEquals("Bhagwat Katha Prayag", title(list, 12));
         assertTrue(Katha_Latest_Button.isLastPage);
         assertEquals(2, Katha_Latest_Button.pagescount);
+    }
+
+    /** Scrolls to the end of the list shown and waits until its adapter is told of page two. */
+    private static void pageTwoIsTold(RecyclerView list) throws Exception {
+        boolean[] told = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        row(list, 9);
+        TestServer.waitFor(() -> told[0]);
+    }
+
+    @Test
+    public void pageTwoReachesTheListsShownAndAFailedKathaRefreshLetsTheNextOneRun() throws Exception {
+        MainActivity main = openMain();
+        main.findViewById(R.id.katha).performClick();
+        pageTwoIsTold(waitForRows(main, R.id.katha_latest_recycler, 10));
+
+        Katha_Latest_Button katha = (Katha_Latest_Button) main.getSupportFragmentManager().findFragmentById(R.id.katha_frame);
+        TestServer.unreachable();
+        katha.onRefresh();
+        TestServer.waitFor(() -> "network error".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.start();
+        katha.onRefresh();
+        assertTrue(((SwipeRefreshLayout) main.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+        waitForRows(main, R.id.katha_latest_recycler, 10);
+
+        main.findViewById(R.id.bhajan).performClick();
+        TestServer.waitFor(() -> main.findViewById(R.id.bhajan_latest_recycler) != null);
+        pageTwoIsTold(waitForRows(main, R.id.bhajan_latest_recycler, 10));
     }
 
     @Test

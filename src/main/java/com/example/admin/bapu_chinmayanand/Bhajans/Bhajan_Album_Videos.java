@@ -48,9 +48,8 @@ public class Bhajan_Album_Videos extends AppCompatActivity {
     String ALBUM_TITLE, ALBUM_ID;
     Search_Adapter videos_adapter;
     /**
-     * Static, so every instance shares this list. Each parse that gets past reading the JSON
-     * object replaces it. If the response is not a JSON object, the list from an earlier parse is
-     * left as it was.
+     * Static, so every instance shares this list. Each parse replaces it, so a response that is not
+     * a JSON object leaves it empty.
      */
     public static ArrayList<Model_Bhajan_Video> album_videos;
 
@@ -221,10 +220,10 @@ public class Bhajan_Album_Videos extends AppCompatActivity {
      */
     public void jsonparse(String response) throws JSONException {
         try {
-            JSONObject jsonObject = new JSONObject(response);
-            // The list is replaced before the array is read. A response without "BhajanVideo"
-            // therefore leaves it empty, and the no-data image shows.
+            // The list is replaced before the response is read. A response that is not an object
+            // or has no "BhajanVideo" therefore leaves it empty, and the no-data image shows.
             album_videos = new ArrayList<>();
+            JSONObject jsonObject = new JSONObject(response);
             arr = jsonObject.getJSONArray("BhajanVideo");
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject object = arr.getJSONObject(i);

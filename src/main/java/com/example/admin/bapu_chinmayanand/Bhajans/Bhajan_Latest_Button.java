@@ -54,7 +54,7 @@ public class Bhajan_Latest_Button extends Fragment implements SwipeRefreshLayout
     /**
      * refresh becomes true after the first response and enables pull-to-refresh. isrefresh blocks
      * a second refresh until the current one finishes. first limits the page-count calculation to
-     * once per instance. firstload records whether page 1 has ever arrived.
+     * the first load and each refresh. firstload records whether page 1 has ever arrived.
      */
     boolean isrefresh = true, refresh = false, firstload = true, first = true;
     ArrayList<Model_Bhajan_Class> temp = new ArrayList<>();
@@ -161,8 +161,9 @@ public class Bhajan_Latest_Button extends Fragment implements SwipeRefreshLayout
                 Toast.makeText(getContext(), " network error", Toast.LENGTH_SHORT).show();
             } else {
                 // This only runs after the first response and when no other refresh is pending.
-                // first is not reset, so TOTAL_PAGES keeps its first computed value.
+                // first is reset, so page 1's count computes TOTAL_PAGES and the last page again.
                 if (refresh && isrefresh) {
+                    first = true;
                     firsttime = 0;
                     pagescount = 1;
                     isLoading = false;
@@ -229,19 +230,20 @@ public class Bhajan_Latest_Button extends Fragment implements SwipeRefreshLayout
                                 progressbarlast.setVisibility(View.GONE);
                                 nodata.setVisibility(View.VISIBLE);
                             } else {
-                                //bhajan album adapter
-                                bhajan_adapter = new Bhajan_Adapter(getActivity(), bhajan_latest);
                                 recyclerView.setVisibility(View.VISIBLE);
                                 progressbar.setVisibility(View.GONE);
                                 progressbarlast.setVisibility(View.GONE);
                                 nodata.setVisibility(View.GONE);
 
-                                // The adapter is attached only when firsttime is 0. A refresh
-                                // resets firsttime, so a refresh attaches it again.
+                                // The adapter is built and attached only when firsttime is 0. A
+                                // refresh resets firsttime, so a refresh attaches a new one; later
+                                // pages notify the attached one.
                                 if (firsttime == 0) {
                                     recyclerView.clearAnimation();
                                     recyclerView.setAdapter(null);
                                     refresh = true;
+                                    //bhajan album adapter
+                                    bhajan_adapter = new Bhajan_Adapter(getActivity(), bhajan_latest);
                                     recyclerView.setAdapter(bhajan_adapter);
                                     firsttime++;
                                 } else {

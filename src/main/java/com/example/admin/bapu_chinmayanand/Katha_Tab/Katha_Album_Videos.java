@@ -178,8 +178,8 @@ public class Katha_Album_Videos extends AppCompatActivity{
     }
     public void jsonparse(String response) throws JSONException {
         try {
-            JSONObject jsonObject = new JSONObject(response);
             album_videos = new ArrayList<>();
+            JSONObject jsonObject = new JSONObject(response);
             arr= jsonObject.getJSONArray("kathaVideo");
 
             for(int i=0;i<arr.length();i++){

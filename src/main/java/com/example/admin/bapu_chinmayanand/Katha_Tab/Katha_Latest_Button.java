@@ -137,6 +137,7 @@ public class Katha_Latest_Button extends Fragment implements SwipeRefreshLayout.
                 swipe.setRefreshing(false);
                 Toast.makeText(getContext(), " network error", Toast.LENGTH_SHORT).show();
             } else if (refresh == true && isrefresh == true) {
+                first = true;
                 firsttime = 0;
                 pagescount = 1;
                 isLoading = false;
@@ -184,7 +185,6 @@ public class Katha_Latest_Button extends Fragment implements SwipeRefreshLayout.
                         progressbarlast.setVisibility(View.GONE);
                         nodata.setVisibility(View.VISIBLE);
                     } else {
-                        katha_adapter = new Katha_Adapter(getActivity(), katha_tab);
                         recyclerView.setVisibility(View.VISIBLE);
                         progressbar.setVisibility(View.GONE);
                         progressbarlast.setVisibility(View.GONE);
@@ -193,6 +193,7 @@ public class Katha_Latest_Button extends Fragment implements SwipeRefreshLayout.
                             recyclerView.clearAnimation();
                             recyclerView.setAdapter(null);
                             refresh = true;
+                            katha_adapter = new Katha_Adapter(getActivity(), katha_tab);
                             recyclerView.setAdapter(katha_adapter);
                             firsttime++;
                         } else {
@@ -204,6 +205,7 @@ public class Katha_Latest_Button extends Fragment implements SwipeRefreshLayout.
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     isLoading = false;
+                    isrefresh = true;
                     boolean removing = isRemoving();
                     try {
                         if (removing == false) {
