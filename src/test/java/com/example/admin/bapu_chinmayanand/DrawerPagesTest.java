@@ -2,10 +2,13 @@ package com.example.admin.bapu_chinmayanand;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.Selection;
@@ -26,7 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +74,18 @@ public class DrawerPagesTest {
     }
 
     @Test
+    public void aLongPressOnATextBeforeItArrivesCopiesNothing() throws Exception {
+        TestServer.unreachable();
+        Contact contact = Robolectric.buildActivity(Contact.class).setup().get();
+        Drawer_Donate donate = Robolectric.buildActivity(Drawer_Donate.class).setup().get();
+        for (View text : new View[] {contact.findViewById(R.id.about1), donate.findViewById(R.id.about1),
+                donate.findViewById(R.id.about2)}) {
+            assertTrue(text.performLongClick());
+        }
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
     public void biographyShowsItsDescriptionAsText() throws Exception {
         Biography biography = Robolectric.buildActivity(Biography.class).setup().get();
         TestServer.waitFor(() -> !text(biography, R.id.about).isEmpty());
@@ -80,6 +99,32 @@ public class DrawerPagesTest {
         RecyclerView list = event.findViewById(R.id.event_recycler);
         TestServer.waitFor(() -> list.getAdapter() != null);
         assertEquals(4, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPullShowsTheEventsTheServerNowHas() throws Exception {
+        Event event = Robolectric.buildActivity(Event.class).setup().get();
+        RecyclerView list = event.findViewById(R.id.event_recycler);
+        TestServer.waitFor(() -> list.getAdapter() != null);
+        boolean[] changed = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        Path data = Files.createDirectories(Files.createTempDirectory("events").resolve("data"));
+        Files.write(data.resolve("events.tsv"), Arrays.asList("event.png", "event.png"));
+        System.setProperty("stub.dir", data.getParent().toString());
+        try {
+            SwipeRefreshLayout swipe = event.findViewById(R.id.swipe_refresh_layout);
+            event.onRefresh();
+            TestServer.waitFor(() -> !swipe.isRefreshing());
+            assertTrue(changed[0]);
+            assertEquals(2, list.getAdapter().getItemCount());
+        } finally {
+            System.clearProperty("stub.dir");
+        }
     }
 
     @Test

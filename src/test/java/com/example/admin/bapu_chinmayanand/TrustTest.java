@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,29 @@ public class TrustTest {
     }
 
     @Test
+    public void missionAndWorkEntriesLackingTheirLastFieldsShowTheFieldsTheyHave() throws Exception {
+        MainActivity main = TestServer.launch().get();
+        main.findViewById(R.id.trust).performClick();
+        TestServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("Trust") != null);
+        View tab = main.getSupportFragmentManager().findFragmentByTag("Trust").getView();
+        showsOnly(main, "About the Trust", R.id.title_name, R.id.about1, R.id.about2, R.id.image);
+        // The mission row ends after desc1 and the work row before img.
+        Path data = Files.createDirectories(Files.createTempDirectory("trust").resolve("data"));
+        Files.write(data.resolve("trust.tsv"), Arrays.asList(
+                "2\tmission\tOur Mission\tTo carry the message of the scriptures to every home.",
+                "3\twork\tOur Work\tFree kitchens, a cow shelter and a school for children.\tMedical camps."));
+        System.setProperty("stub.dir", data.getParent().toString());
+        try {
+            tab.findViewById(R.id.mission).performClick();
+            showsOnly(main, "Our Mission", R.id.title_name, R.id.about1);
+            tab.findViewById(R.id.work).performClick();
+            showsOnly(main, "Our Work", R.id.title_name, R.id.about1, R.id.about2);
+        } finally {
+            System.clearProperty("stub.dir");
+        }
+    }
+
+    @Test
     public void aScreenWhoseModeTheServerLacksShowsTheNoDataImage() throws Exception {
         // The replacement server reads its data from stub.dir: a copy of trust.tsv without the donate row.
         Path data = Files.createDirectories(Files.createTempDirectory("trust").resolve("data"));
@@ -85,6 +109,20 @@ public class TrustTest {
         for (int button : new int[] {R.id.about, R.id.mission, R.id.work}) {
             assertEquals(button == pressed ? R.drawable.katha_upper_buttons_selected : R.drawable.katha_upper_buttons,
                     shadowOf(tab.findViewById(button).getBackground()).getCreatedFromResId());
+        }
+    }
+
+    /** Waits until trust_frame shows the title, then checks that only the given views of it are visible. */
+    private static void showsOnly(MainActivity main, String title, int... visible) throws InterruptedException {
+        TestServer.waitFor(() -> {
+            Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.trust_frame);
+            return page.getView() != null && title.equals(text(page.getView(), R.id.title_name));
+        });
+        View page = main.getSupportFragmentManager().findFragmentById(R.id.trust_frame).getView();
+        for (int id : new int[] {R.id.title_name, R.id.about1, R.id.about2, R.id.image, R.id.nodata,
+                R.id.progressbar}) {
+            boolean shown = Arrays.stream(visible).anyMatch(v -> v == id);
+            assertEquals(shown ? View.VISIBLE : View.GONE, page.findViewById(id).getVisibility());
         }
     }
 

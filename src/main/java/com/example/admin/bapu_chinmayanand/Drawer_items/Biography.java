@@ -43,8 +43,7 @@ public class Biography extends AppCompatActivity {
     TextView descrip, title;
     FadeInNetworkImageView image;
     /**
-     * Starts true and is cleared only in jsonparse. Nothing sets it back to true, so once false it
-     * stays false for later fetches in this activity.
+     * Set by jsonparse: false when the response has no readable biography.
      */
     boolean isdata = true;
     Model_Biography_class biogrhy;
@@ -133,7 +132,7 @@ public class Biography extends AppCompatActivity {
                 Log.w("list_response", response);
                 try {
                     // jsonparse catches its own parse errors. biogrhy is therefore always a fresh
-                    // model here, with fields left unset when the response was malformed.
+                    // model here, and isdata is false when the response was malformed or empty.
                     jsonparse(response);
                     try {
 
@@ -210,17 +209,16 @@ public class Biography extends AppCompatActivity {
 
     /**
      * Every array element writes into the same model, so the last element wins. An empty array
-     * leaves the model fields unset and isdata true.
+     * or a parse error leaves isdata false.
      */
     void jsonparse(String response) throws JSONException {
         biogrhy = new Model_Biography_class();
         try {
             JSONObject obj = new JSONObject(response);
             JSONArray arr = obj.getJSONArray("Biography");
+            isdata = arr.length() > 0;
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject object = arr.getJSONObject(i);
-                if (object == null)
-                    isdata = false;
                 biogrhy.setId(object.getString("id"));
                 biogrhy.setName(object.getString("name"));
                 biogrhy.setDesc(object.getString("desc"));
@@ -230,6 +228,7 @@ public class Biography extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            isdata = false;
         }
     }
 }

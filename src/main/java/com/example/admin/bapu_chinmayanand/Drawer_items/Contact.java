@@ -79,11 +79,12 @@ public class Contact extends AppCompatActivity {
             public boolean onLongClick(View v) {
 
 
-                String str = about_trust.getDesc1();
+                String str = about_trust == null ? null : about_trust.getDesc1();
                 int startselection = descrip1.getSelectionStart();
                 int endselection = descrip1.getSelectionEnd();
-                // Both ends are -1 when the view has no selection, and then nothing is copied.
-                if (startselection == -1 && endselection == -1) {
+                // Nothing is copied before desc1 has arrived, or when both ends are -1 because the
+                // view has no selection.
+                if (str == null || (startselection == -1 && endselection == -1)) {
                     //do nothing
                 } else {
                     // copy the selected part of the text
@@ -127,8 +128,7 @@ public class Contact extends AppCompatActivity {
                     } else {
                         progressBar.setVisibility(View.GONE);
                         nodata.setVisibility(View.GONE);
-                        // nu is assigned again in the desc1 check below, so its final value
-                        // depends only on desc1.
+                        // nu ends true when the title or desc1 is shown.
                         if (about_trust.getTitle() == null) {
                             nu = false;
                             title.setVisibility(View.GONE);
@@ -138,7 +138,6 @@ public class Contact extends AppCompatActivity {
                             title.setTypeface(titleface);
                         }
                         if (about_trust.getDesc1() == null) {
-                            nu = false;
                             descrip1.setVisibility(View.GONE);
                         } else {
                             nu = true;
@@ -147,8 +146,7 @@ public class Contact extends AppCompatActivity {
                         }
                     }
 
-                    // A missing desc1 hides the whole screen, including a title that was just
-                    // shown.
+                    // The whole screen switches to no-data only when neither field is shown.
                     if (!nu) {
                         progressBar.setVisibility(View.GONE);
                         nodata.setVisibility(View.VISIBLE);
@@ -243,8 +241,7 @@ public class Contact extends AppCompatActivity {
     }
 
     /**
-     * Starts false and is set only by the response handler, which leaves it at the result of the
-     * desc1 check.
+     * Starts false and is set only by the response handler: true when the title or desc1 is shown.
      */
     boolean nu = false;
 

@@ -56,8 +56,7 @@ public class Drawer_Donate extends AppCompatActivity {
     public Typeface myTypeface;
     AlertDialog dialog1;
     /**
-     * Every field check in onResponse overwrites this, so after the checks it reflects only the
-     * last one, the image check.
+     * Set by the field checks in onResponse: true when any field is shown.
      */
     boolean nu = false;
 
@@ -97,11 +96,12 @@ public class Drawer_Donate extends AppCompatActivity {
             public boolean onLongClick(View v) {
                 // Selection offsets from the TextView are applied to the model string, so the two
                 // texts must match for the substring to line up.
-                String selected_text = about_trust.getDesc1();
+                String selected_text = about_trust == null ? null : about_trust.getDesc1();
                 int ss = descrip1.getSelectionStart();
                 int se = descrip1.getSelectionEnd();
-                // getSelectionStart and getSelectionEnd return -1 when there is no selection.
-                if (ss != -1 || se != -1) {
+                // Nothing is copied before the text has arrived. getSelectionStart and
+                // getSelectionEnd return -1 when there is no selection.
+                if (selected_text != null && (ss != -1 || se != -1)) {
                     selected_text = selected_text.substring(ss, se);
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("copied", selected_text);
@@ -116,10 +116,10 @@ public class Drawer_Donate extends AppCompatActivity {
         descrip2.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                String selected_text = about_trust.getDesc2();
+                String selected_text = about_trust == null ? null : about_trust.getDesc2();
                 int ss = descrip2.getSelectionStart();
                 int se = descrip2.getSelectionEnd();
-                if (ss != -1 || se != -1) {
+                if (selected_text != null && (ss != -1 || se != -1)) {
                     selected_text = selected_text.substring(ss, se);
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("copied", selected_text);
@@ -168,8 +168,6 @@ public class Drawer_Donate extends AppCompatActivity {
                                     title.setTypeface(titleface);
                                 }
                                 if (about_trust.getDesc1() == null) {
-                                    nu=false;
-
                                     descrip1.setVisibility(View.GONE);
                                 } else {
                                     nu=true;
@@ -178,19 +176,16 @@ public class Drawer_Donate extends AppCompatActivity {
                                     descrip1.setTypeface(myTypeface);
                                 }
                                 if (about_trust.getDesc2() == null) {
-                                    nu=false;
-
-                                    descrip1.setVisibility(View.GONE);
+                                    descrip2.setVisibility(View.GONE);
                                 } else {
                                     nu=true;
 
                                     descrip2.setText(about_trust.getDesc2());
                                     descrip2.setTypeface(myTypeface);
                                 }
-                                // When a donate row was read, the image value is a fixed base path
-                                // plus the "img" value, so it is never null.
+                                // When a donate row's "img" was read, the image value is a fixed
+                                // base path plus that value, so it is never null.
                                 if (about_trust.getImg() == null) {
-                                    nu=false;
                                     image.setVisibility(View.GONE);
                                 } else {
                                     nu=true;
@@ -198,8 +193,7 @@ public class Drawer_Donate extends AppCompatActivity {
                                     image.setImageUrl(about_trust.getImg(), imageLoader);
 
                                 }
-                                // Only the image check decides this in practice. It is false
-                                // exactly when no donate row was found, and then the whole screen
+                                // False exactly when no field is shown, and then the whole screen
                                 // switches to no-data.
                                 if (!nu){
                                     progressBar.setVisibility(View.GONE);

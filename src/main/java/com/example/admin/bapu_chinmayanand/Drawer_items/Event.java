@@ -52,8 +52,8 @@ public class Event extends AppCompatActivity implements SwipeRefreshLayout.OnRef
     RecyclerView recyclerView;
     ImageView nodata;
     /**
-     * Static and public, so it is shared across instances. jsonparse replaces it with a new list
-     * on each response.
+     * Static and public, so it is shared across instances. jsonparse creates it once and refills
+     * it on each response, so the adapter keeps the list it shows.
      */
     public static ArrayList<Model_Event_Class> event_list;
     Event_adapter_class event_adapter;
@@ -174,7 +174,7 @@ public class Event extends AppCompatActivity implements SwipeRefreshLayout.OnRef
                         isrefresh = true;
                         try {
                             jsonparse(response);
-                            // jsonparse always assigns a new list, so this is never null. A failed
+                            // jsonparse always leaves a list, so this is never null. A failed
                             // parse gives an empty or partial list.
                             if (event_list.size() == 0) {
                                 recyclerView.setVisibility(View.GONE);
@@ -184,8 +184,7 @@ public class Event extends AppCompatActivity implements SwipeRefreshLayout.OnRef
                                 recyclerView.setVisibility(View.VISIBLE);
                                 nodata.setVisibility(View.GONE);
                                 // The adapter is built once, on the first non-empty result, with
-                                // the list object current at that time. Later responses assign a
-                                // new list to event_list without passing it to the adapter.
+                                // event_list. Later responses refill that same list and notify it.
                                 if (event_adapter == null) {
                                     recyclerView.clearAnimation();
                                     // Detaches any previous adapter before the layout manager and
@@ -197,6 +196,8 @@ public class Event extends AppCompatActivity implements SwipeRefreshLayout.OnRef
                                     recyclerView.setItemAnimator(new DefaultItemAnimator());
                                     recyclerView.setNestedScrollingEnabled(false);
                                     recyclerView.setAdapter(event_adapter);
+                                } else {
+                                    event_adapter.notifyDataSetChanged();
                                 }
                                 progressBar.setVisibility(View.GONE);
                             }
@@ -256,8 +257,9 @@ public class Event extends AppCompatActivity implements SwipeRefreshLayout.OnRef
      * and rows added before a failure are kept.
      */
     void jsonparse(String response) throws JSONException {
-        event_list = new ArrayList<Model_Event_Class>();
-        // Clearing a list that was just created changes nothing.
+        if (event_list == null) {
+            event_list = new ArrayList<Model_Event_Class>();
+        }
         event_list.clear();
         try {
             JSONObject obj1 = new JSONObject(response);

@@ -148,8 +148,9 @@ public class About extends Fragment {
                             progressBar.setVisibility(GONE);
                             nodata.setVisibility(GONE);
 
-                            // A field is null only if no entry had a mode containing "about".
-                            // getString throws on a missing key instead of returning null.
+                            // A field is null if no entry had a mode containing "about", or if a
+                            // missing key made getString throw before it was read. nu ends true
+                            // when any field is shown.
                             if (about_trust.getTitle()==null){
                                 nu = false;
                                 title.setVisibility(GONE);
@@ -159,7 +160,6 @@ public class About extends Fragment {
                                 title.setTypeface(titleface);
                             }
                             if (about_trust.getDesc1()==null) {
-                                nu = false;
                                 descrip1.setVisibility(GONE);
                             } else {
                                 nu = true;
@@ -167,17 +167,15 @@ public class About extends Fragment {
                                 descrip1.setTypeface(myTypeface);
                             }
                             if (about_trust.getDesc2()==null) {
-                                nu = false;
-                                descrip1.setVisibility(GONE);
+                                descrip2.setVisibility(GONE);
                             } else {
                                 nu = true;
                                 descrip2.setText(about_trust.getDesc2());
                                 descrip2.setTypeface(myTypeface);
                             }
-                            // Once an about entry is read, the image URL is never null, because
+                            // Once an about entry's img is read, the image URL is never null, because
                             // jsonparse always prepends the base path, even to an empty img.
                             if (about_trust.getImg()==null){
-                                nu = false;
                                 image.setVisibility(GONE);
                             } else {
                                 nu = true;

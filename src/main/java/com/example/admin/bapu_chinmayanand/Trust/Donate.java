@@ -78,11 +78,11 @@ public class Donate extends Fragment {
         descrip1.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View v) {
 
-                String str = about_trust.getDesc1();
+                String str = about_trust == null ? null : about_trust.getDesc1();
                 int i1 = descrip1.getSelectionStart();
                 int i2 = descrip1.getSelectionEnd();
 
-                if (i1!=-1 || i2!=-1) {
+                if (str != null && (i1!=-1 || i2!=-1)) {
 
                     str = str.substring(i1,i2);
 
@@ -101,11 +101,11 @@ public class Donate extends Fragment {
         descrip2.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View v) {
 
-                String str = about_trust.getDesc2();
+                String str = about_trust == null ? null : about_trust.getDesc2();
                 int i1 = descrip2.getSelectionStart();
                 int i2 = descrip2.getSelectionEnd();
 
-                if (i1!=-1 || i2!=-1) {
+                if (str != null && (i1!=-1 || i2!=-1)) {
 
                     str = str.substring(i1,i2);
 

@@ -121,7 +121,6 @@ public class Mission extends Fragment {
                             }
                             if(about_trust.getDesc1()==null)
                             {
-                                nu=false;
                                 descrip1.setVisibility(View.GONE);
                             }
                             else
@@ -132,8 +131,7 @@ public class Mission extends Fragment {
                             }
                             if(about_trust.getDesc2()==null)
                             {
-                                nu=false;
-                                descrip1.setVisibility(View.GONE);
+                                descrip2.setVisibility(View.GONE);
                             }
                             else
                             {
@@ -143,7 +141,6 @@ public class Mission extends Fragment {
                             }
                             if(about_trust.getImg()==null)
                             {
-                                nu=false;
                                 image.setVisibility(View.GONE);
                             }
                             else

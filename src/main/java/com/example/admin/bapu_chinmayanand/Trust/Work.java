@@ -109,7 +109,7 @@ public class Work extends Fragment{
                             progressBar.setVisibility(View.GONE);
                             nodata.setVisibility(View.GONE);
                             // A missing field hides only its own view. The other fields are still
-                            // shown.
+                            // shown, and hasContent ends true when any of them is.
                             if(about_trust.getTitle()==null){
                                 hasContent=false;
                                 title.setVisibility(View.GONE);
@@ -120,7 +120,6 @@ public class Work extends Fragment{
                                 title.setTypeface(titleface);
                             }
                             if(about_trust.getDesc1()==null){
-                                hasContent=false;
                                 descrip1.setVisibility(View.GONE);
                             }
                             else{
@@ -129,7 +128,6 @@ public class Work extends Fragment{
                                 descrip1.setTypeface(myTypeface);
                             }
                             if(about_trust.getDesc2()==null){
-                                hasContent=false;
                                 descrip2.setVisibility(View.GONE);
                             }
                             else{
@@ -138,7 +136,6 @@ public class Work extends Fragment{
                                 descrip2.setTypeface(myTypeface);
                             }
                             if(about_trust.getImg()==null){
-                                hasContent=false;
                                 image.setVisibility(View.GONE);
                             }else{
                                 hasContent=true;
