@@ -167,4 +167,19 @@ public class KathaBhajanTest {
         RecyclerView rows = waitForRows(videos, R.id.videos_recycler, 2);
         assertEquals("Hanuman Ashtak", title(rows, 1));
     }
+
+    @Test
+    public void bhajanListTellsTheShownListOfPageTwo() throws Exception {
+        Bhajan_List bhajanList = Robolectric.buildActivity(Bhajan_List.class).setup().get();
+        RecyclerView list = waitForRows(bhajanList, R.id.list_recycler, 10);
+        boolean[] told = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        row(list, 9);
+        TestServer.waitFor(() -> told[0]);
+    }
 }

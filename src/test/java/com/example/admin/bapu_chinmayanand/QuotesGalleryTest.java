@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.example.admin.bapu_chinmayanand.Drawer_items.NewViewPager_Quotes;
 import com.example.admin.bapu_chinmayanand.Drawer_items.New_Pager_Wallpapers;
 import com.example.admin.bapu_chinmayanand.Drawer_items.Quotes_Nav;
 import com.example.admin.bapu_chinmayanand.Drawer_items.Tab1;
+import com.example.admin.bapu_chinmayanand.Drawer_items.Tab2;
 import com.example.admin.bapu_chinmayanand.Drawer_items.Wallpaper;
 
 import java.time.Duration;
@@ -57,6 +59,29 @@ public class QuotesGalleryTest {
     }
 
     @Test
+    public void quotesPageTwoIsToldToTheShownListsAndKeepsOneSpacing() throws Exception {
+        Quotes_Nav quotes = Robolectric.buildActivity(Quotes_Nav.class).setup().get();
+        final RecyclerView images = (RecyclerView) quotes.findViewById(R.id.images_recycler);
+        final RecyclerView texts = (RecyclerView) quotes.findViewById(R.id.text_recycler);
+        TestServer.waitFor(() -> images.getAdapter() != null && texts.getAdapter() != null);
+        boolean[] told = {false, false};
+        watch(images, told, 0);
+        watch(texts, told, 1);
+
+        // page 2 of the feed holds one image and one text
+        for (Fragment tab : quotes.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof Tab1) {
+                ((Tab1) tab).more();
+            } else if (tab instanceof Tab2) {
+                ((Tab2) tab).more();
+            }
+        }
+        TestServer.waitFor(() -> told[0] && told[1]);
+        assertEquals(6, texts.getAdapter().getItemCount());
+        assertEquals(1, texts.getItemDecorationCount());
+    }
+
+    @Test
     public void galleryPagesTenAtATimeAndATapOpensThePagerThere() throws Exception {
         Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
         final RecyclerView grid = (RecyclerView) gallery.findViewById(R.id.gallery_recycler);
@@ -87,6 +112,16 @@ public class QuotesGalleryTest {
         Intent full = tap(wallpaper, grid, 4);
         assertEquals(New_Pager_Wallpapers.class.getName(), full.getComponent().getClassName());
         assertPagerAt(New_Pager_Wallpapers.class, full, 4, 10);
+    }
+
+    /** Sets told[index] once the list's adapter reports a change. */
+    private static void watch(RecyclerView list, boolean[] told, int index) {
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[index] = true;
+            }
+        });
     }
 
     /** The row at position, scrolled into view and laid out. */

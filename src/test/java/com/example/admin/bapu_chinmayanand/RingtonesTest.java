@@ -57,4 +57,20 @@ public class RingtonesTest {
         controller.pause();
         assertFalse(Adapter_singer_ringtone.player.isPlaying());
     }
+
+    @Test
+    public void aLaterPageIsToldToTheShownList() throws Exception {
+        Ringtones ringtones = Robolectric.buildActivity(Ringtones.class).setup().get();
+        final RecyclerView list = (RecyclerView) ringtones.findViewById(R.id.ringtone_recycler);
+        TestServer.waitFor(() -> list.getAdapter() != null);
+        boolean[] told = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        ringtones.more();
+        TestServer.waitFor(() -> told[0]);
+    }
 }

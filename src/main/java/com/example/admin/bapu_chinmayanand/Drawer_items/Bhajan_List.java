@@ -165,6 +165,7 @@ public class Bhajan_List extends AppCompatActivity implements SwipeRefreshLayout
                         pagescount = 1;
                         isLoading = false;
                         isLastPage = false;
+                        first = true;
                         nodata.setVisibility(View.GONE);
                         swipe.setRefreshing(true);
                         login(pagescount);
@@ -224,7 +225,6 @@ public class Bhajan_List extends AppCompatActivity implements SwipeRefreshLayout
                             nodata.setVisibility(View.VISIBLE);
                         }
                         else {
-                            bhajan_list_adapter=new Bhajan_List_Adapter(Bhajan_List.this,bhajan_list);
                             recyclerView.setVisibility(View.VISIBLE);
                             progressbar.setVisibility(View.GONE);
                             progressbarlast.setVisibility(View.GONE);
@@ -236,6 +236,7 @@ public class Bhajan_List extends AppCompatActivity implements SwipeRefreshLayout
                                 recyclerView.clearAnimation();
                                 recyclerView.setAdapter(null);
                                 refresh = true;
+                                bhajan_list_adapter=new Bhajan_List_Adapter(Bhajan_List.this,bhajan_list);
                                 recyclerView.setAdapter(bhajan_list_adapter);
                                 firsttime++;
                             } else {
@@ -291,7 +292,7 @@ public class Bhajan_List extends AppCompatActivity implements SwipeRefreshLayout
 
     public void jsonparse(String response) throws JSONException {
         try {
-            // Each page is collected in temp first, so a parse failure partway through the array
+            // Each page is collected in temp first, so a parse failure anywhere in the response
             // appends nothing to bhajan_list.
             temp.clear();
             JSONObject jsonObject = new JSONObject(response);
@@ -306,11 +307,9 @@ public class Bhajan_List extends AppCompatActivity implements SwipeRefreshLayout
                 productModel.setAlbumthumb(Internet.serverUrl + "/sampleapp/files/" + jsonObject1.getString("albumthumb"));
                 temp.add(productModel);
             }
-            bhajan_list.addAll(temp);
-            // TOTAL_PAGES comes only from the first successful parse, at 10 albums per page. For
-            // example, a count of 25 gives a remainder of 5, so 2 + 1 = 3 pages, and a count of 30
-            // gives 3 pages. first is never reset by onRefresh, so later refreshes keep this
-            // value.
+            // TOTAL_PAGES comes from the first parse after creation or a refresh, at 10 albums per
+            // page. For example, a count of 25 gives a remainder of 5, so 2 + 1 = 3 pages, and a
+            // count of 30 gives 3 pages.
             if (first) {
                 first = false;
                 total = (Integer.parseInt(jsonObject.getString("count")));
@@ -329,9 +328,15 @@ public class Bhajan_List extends AppCompatActivity implements SwipeRefreshLayout
             } else {
                 Integer.parseInt(jsonObject.getString("count"));
             }
+            bhajan_list.addAll(temp);
         } catch (Exception e) {
             if (firsttime == 0) {
                 nodata.setVisibility(View.VISIBLE);
+            }
+            // A later page that fails to parse is asked for again on the next scroll.
+            if (pagescount > 1) {
+                pagescount--;
+                isLastPage = false;
             }
             swipe.setRefreshing(false);
             isLoading = false;

@@ -246,6 +246,7 @@ public class Gallery extends AppCompatActivity implements SwipeRefreshLayout.OnR
                 pagescount = 1;
                 isLoading = false;
                 isLastPage = false;
+                first = true;
                 nodata.setVisibility(View.GONE);
                 swipe.setRefreshing(true);
                 login(pagescount);
@@ -308,7 +309,9 @@ public class Gallery extends AppCompatActivity implements SwipeRefreshLayout.OnR
                 } else {
 
                     //1dp to px converter
-                    recyclerView.addItemDecoration(new GridSpacingItemDecoration(images.size(), dpToPx(1), true));
+                    if (recyclerView.getItemDecorationCount() == 0) {
+                        recyclerView.addItemDecoration(new GridSpacingItemDecoration(images.size(), dpToPx(1), true));
+                    }
 
                     //adapter create
                     Gallery_Adapter gallery_adapter = new Gallery_Adapter(Gallery.this, images);
@@ -389,8 +392,8 @@ public class Gallery extends AppCompatActivity implements SwipeRefreshLayout.OnR
 
 
         try {
-            // Items are collected in temp and added only after the whole array parses. A malformed
-            // entry drops that entire page instead of adding part of it.
+            // Items are collected in temp and added only after the whole response parses. A
+            // malformed entry drops that entire page instead of adding part of it.
             temp.clear();
             JSONObject jsonObject = new JSONObject(response);
             arr = jsonObject.getJSONArray("Gallery");
@@ -408,7 +411,6 @@ public class Gallery extends AppCompatActivity implements SwipeRefreshLayout.OnR
                 photo.setImg(imgurl);
                 temp.add(photo);
             }
-            images.addAll(temp);
             //JSON Parsing end
 
             if (first) {
@@ -435,11 +437,17 @@ public class Gallery extends AppCompatActivity implements SwipeRefreshLayout.OnR
             else {
                 int count = Integer.parseInt(jsonObject.getString("count"));
             }
+            images.addAll(temp);
 
 
         } catch (Exception e) {
             if (firsttime == 0) {
                 nodata.setVisibility(View.VISIBLE);
+            }
+            // A later page that fails to parse is asked for again on the next scroll.
+            if (pagescount > 1) {
+                pagescount--;
+                isLastPage = false;
             }
             swipe.setRefreshing(false);
             isLoading = false;

@@ -162,6 +162,7 @@ public class Ringtones extends AppCompatActivity implements SwipeRefreshLayout.O
                     pagescount = 1;
                     isLoading = false;
                     isLastPage = false;
+                    first = true;
                     nodata.setVisibility(View.GONE);
                     swipe.setRefreshing(true);
                     login(pagescount);
@@ -213,7 +214,6 @@ public class Ringtones extends AppCompatActivity implements SwipeRefreshLayout.O
                             nodata.setVisibility(View.VISIBLE);
                         } else {
 
-                            ringtones_adapter = new Adapter_singer_ringtone(Ringtones.this, ringtones_list);
                             recyclerView.setVisibility(View.VISIBLE);
                             progressbar.setVisibility(View.GONE);
                             progressbarlast.setVisibility(View.GONE);
@@ -222,6 +222,7 @@ public class Ringtones extends AppCompatActivity implements SwipeRefreshLayout.O
                                 recyclerView.clearAnimation();
                                 recyclerView.setAdapter(null);
                                 refresh = true;
+                                ringtones_adapter = new Adapter_singer_ringtone(Ringtones.this, ringtones_list);
                                 recyclerView.setAdapter(ringtones_adapter);
                                 firsttime++;
                             } else {
@@ -287,12 +288,10 @@ public class Ringtones extends AppCompatActivity implements SwipeRefreshLayout.O
                 item.setId(obj.getString("id"));
                 item.setTitle(obj.getString("ringtone_title"));
                 item.setAudio_file(Internet.serverUrl + "/appserver/ringtone_file/" + obj.getString("ringtone_file"));
-                item.setId(obj.getString("status"));
+                item.setStatus(obj.getString("status"));
                 temp.add(item);
 
             }
-
-            ringtones_list.addAll(temp);
 
             //compute the number of pages (10 items per page)
             if (first)
@@ -317,11 +316,16 @@ public class Ringtones extends AppCompatActivity implements SwipeRefreshLayout.O
             {
                 Integer.parseInt(jsonObject.getString("count"));
             }
-
+            ringtones_list.addAll(temp);
 
         } catch (Exception j) {
             if(firsttime==0){
                 nodata.setVisibility(View.VISIBLE);
+            }
+            //a later page that fails to parse is asked for again on the next scroll
+            if (pagescount > 1) {
+                pagescount = pagescount - 1;
+                isLastPage = false;
             }
 
             swipe.setRefreshing(false);
@@ -368,6 +372,12 @@ public class Ringtones extends AppCompatActivity implements SwipeRefreshLayout.O
 
         }
         super.onResume();
+    }
+    @Override
+    protected void onDestroy() {
+        // a ringtone paused on leaving is released once the screen is gone
+        Adapter_singer_ringtone.player.release();
+        super.onDestroy();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

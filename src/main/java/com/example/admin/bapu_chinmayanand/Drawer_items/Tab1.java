@@ -153,6 +153,7 @@ public class Tab1 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
                     pagescount = 1;
                     isLoading = false;
                     isLastPage = false;
+                    first = true;
                     nodata.setVisibility(View.GONE);
                     swipe.setRefreshing(true);
                     login(pagescount);
@@ -206,7 +207,6 @@ public class Tab1 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
                             progressbar.setVisibility(View.GONE);
                             progressbarlast.setVisibility(View.GONE);
                         } else {
-                            quotes_images_adapter = new Quotes_Images_Adapter(getContext(), quotes_list);
                             recyclerView.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.VISIBLE);
                             nodata.setVisibility(View.GONE);
@@ -217,6 +217,7 @@ public class Tab1 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
                                 recyclerView.clearAnimation();
                                 recyclerView.setAdapter(null);
                                 refresh = true;
+                                quotes_images_adapter = new Quotes_Images_Adapter(getContext(), quotes_list);
                                 recyclerView.setAdapter(quotes_images_adapter);
                                 firsttime++;
                             } else {
@@ -285,8 +286,6 @@ public class Tab1 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
                 }
             }
 
-            quotes_list.addAll(temp);
-
             //compute the number of pages (10 items per page)
             if (first)
             {
@@ -311,12 +310,17 @@ public class Tab1 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
             {
                 Integer.parseInt(jsonObject.getString("count"));
             }
-
+            quotes_list.addAll(temp);
 
         } catch (Exception j) {
 
             if(firsttime==0){
                 nodata.setVisibility(View.VISIBLE);
+            }
+            //a later page that fails to parse is asked for again on the next scroll
+            if (pagescount > 1) {
+                pagescount = pagescount - 1;
+                isLastPage = false;
             }
             swipe.setRefreshing(false);
             isLoading = false;

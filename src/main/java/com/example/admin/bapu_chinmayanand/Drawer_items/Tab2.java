@@ -163,6 +163,7 @@ public class Tab2 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
                 pagescount = 1;
                 isLoading = false;
                 isLastPage = false;
+                first = true;
                 nodata.setVisibility(View.GONE);
                 swipe.setRefreshing(true);
                 login(pagescount);
@@ -222,10 +223,10 @@ public class Tab2 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
                     progressbarlast.setVisibility(View.GONE);
                 } else {
 
-                    recyclerView.addItemDecoration(new GridSpacingItemDecoration(quotes_list_tab2.size(), dpToPx(1), true));
+                    if (recyclerView.getItemDecorationCount() == 0) {
+                        recyclerView.addItemDecoration(new GridSpacingItemDecoration(quotes_list_tab2.size(), dpToPx(1), true));
+                    }
                     recyclerView.setVisibility(View.VISIBLE);
-
-                    quotes_text_adapter = new Quotes_Text_Adapter(getContext(), quotes_list_tab2);
 
                     nodata.setVisibility(View.GONE);
                     progressbar.setVisibility(View.GONE);
@@ -236,6 +237,7 @@ public class Tab2 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
                         recyclerView.clearAnimation();
                         recyclerView.setAdapter(null);
                         refresh = true;
+                        quotes_text_adapter = new Quotes_Text_Adapter(getContext(), quotes_list_tab2);
                         recyclerView.setAdapter(quotes_text_adapter);
                         firsttime = firsttime + 1;
                     } else {
@@ -306,12 +308,11 @@ public class Tab2 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
                 }
             }
 
-            quotes_list_tab2.addAll(temp);
             if (first) {
                 first = false;
                 // TOTAL_PAGES is rounded up from the server count at 10 items per page, e.g. count
-                // 25 gives 3 pages and count 30 gives 3 pages. It is computed only on this
-                // instance's first parse.
+                // 25 gives 3 pages and count 30 gives 3 pages. It is computed on the first parse
+                // after the view is created or refreshed.
                 total = Integer.parseInt(obj.getString("count"));
                 res = total % 10;
                 if (res == 0) {
@@ -328,10 +329,16 @@ public class Tab2 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
             } else {
                 Integer.parseInt(obj.getString("count"));
             }
+            quotes_list_tab2.addAll(temp);
             isLoading = false;
         } catch (Exception ex) {
             if (firsttime == 0) {
                 nodata.setVisibility(View.VISIBLE);
+            }
+            // A later page that fails to parse is asked for again on the next scroll.
+            if (pagescount > 1) {
+                pagescount = pagescount - 1;
+                isLastPage = false;
             }
             swipe.setRefreshing(false);
             isLoading = false;

@@ -219,6 +219,7 @@ public class Wallpaper extends AppCompatActivity implements SwipeRefreshLayout.O
                     pagescount = 1;
                     isLoading = false;
                     isLastPage = false;
+                    first = true;
                     nodata.setVisibility(View.GONE);
                     swipe.setRefreshing(true);
                     login(pagescount);
@@ -278,9 +279,11 @@ public class Wallpaper extends AppCompatActivity implements SwipeRefreshLayout.O
                     progressbarlast.setVisibility(View.GONE);
                 }
                 else {
-                    // The span count passed here is the number of loaded items, not the grid's two
-                    // columns.
-                    recyclerView.addItemDecoration(new GridSpacingItemDecoration(wallpapers.size(), dpToPx(1), true));
+                    // The span count passed here is the number of items loaded by the first page,
+                    // not the grid's two columns; the decoration is added only once.
+                    if (recyclerView.getItemDecorationCount() == 0) {
+                        recyclerView.addItemDecoration(new GridSpacingItemDecoration(wallpapers.size(), dpToPx(1), true));
+                    }
 
 
                     Wallpapers_Adapters gallery_adapter=new Wallpapers_Adapters(Wallpaper.this,wallpapers);
@@ -366,7 +369,7 @@ public class Wallpaper extends AppCompatActivity implements SwipeRefreshLayout.O
 
         try {
             // temp holds only the items of this response; they are appended to the shared list
-            // only after the whole array has been parsed.
+            // only after the whole response has been parsed.
             temp.clear();
             JSONObject jsonObject = new JSONObject(response);
             arr = jsonObject.getJSONArray("Wallpaper");
@@ -381,10 +384,10 @@ public class Wallpaper extends AppCompatActivity implements SwipeRefreshLayout.O
                 photo.setImg(Internet.serverUrl + "/appfolder/wallpapar/"+ object.getString("img") );
                 temp.add(photo);
             }
-            wallpapers.addAll(temp);
 
-            // The page total is computed once, from the first response. Example: count 25 gives 25
-            // / 10 = 2 with remainder 5, so 3 pages; count 20 gives exactly 2 pages.
+            // The page total is computed from the first response after opening or a refresh.
+            // Example: count 25 gives 25 / 10 = 2 with remainder 5, so 3 pages; count 20 gives
+            // exactly 2 pages.
             if (first) {
                 first = false;
                 // page count from the total number of wallpapers, 10 per page
@@ -410,10 +413,16 @@ public class Wallpaper extends AppCompatActivity implements SwipeRefreshLayout.O
                 // count is still parsed (and may throw) but not used after the first page
                 Integer.parseInt(jsonObject.getString("count"));
             }
+            wallpapers.addAll(temp);
         }
         catch (Exception e){
             if(firsttime==0){
                 nodata.setVisibility(View.VISIBLE);
+            }
+            // A later page that fails to parse is asked for again on the next scroll.
+            if (pagescount > 1) {
+                pagescount = pagescount - 1;
+                isLastPage = false;
             }
 
 
