@@ -315,7 +315,8 @@ public class Bhajan_Latest_Button extends Fragment implements SwipeRefreshLayout
 
     /**
      * Expects a "BhajanAlbum" array and a numeric "count" holding the total number of albums.
-     * Entries collect in temp first. A failure inside the loop adds nothing from this page.
+     * Entries collect in temp first. A failure anywhere in the response adds nothing from this
+     * page, and a later page that fails is asked for again.
      */
     public void jsonparse(String response) throws JSONException {
         try {
@@ -331,8 +332,6 @@ public class Bhajan_Latest_Button extends Fragment implements SwipeRefreshLayout
                 item_list.setAlbumthumb(Internet.serverUrl + "/example/files/" + object.getString("albumthumb"));
                 temp.add(item_list);
             }
-
-            bhajan_latest.addAll(temp);
 
             if (first) {
                 first = false;
@@ -355,9 +354,15 @@ public class Bhajan_Latest_Button extends Fragment implements SwipeRefreshLayout
                 // pages to the catch below.
                 Integer.parseInt(jsonObject.getString("count"));
             }
+            bhajan_latest.addAll(temp);
         } catch (Exception e) {
             if (firsttime == 0) {
                 nodata.setVisibility(View.VISIBLE);
+            }
+            // A later page that fails to parse is asked for again on the next scroll.
+            if (pagescount > 1) {
+                pagescount--;
+                isLastPage = false;
             }
             swipe.setRefreshing(false);
             isLoading = false;

@@ -266,7 +266,6 @@ public class Katha_Latest_Button extends Fragment implements SwipeRefreshLayout.
 
                 temp.add(item_list);
             }
-            katha_tab.addAll(temp);
             if(first){
                 first=false;
 
@@ -291,9 +290,15 @@ public class Katha_Latest_Button extends Fragment implements SwipeRefreshLayout.
             else{
                 Integer.parseInt(jsonObject.getString("count"));
             }
+            katha_tab.addAll(temp);
         }catch (Exception e){
             if(firsttime==0){
                 nodata.setVisibility(View.VISIBLE);
+            }
+            //a later page that fails to parse is asked for again on the next scroll
+            if(pagescount>1){
+                pagescount--;
+                isLastPage=false;
             }
             swipe.setRefreshing(false);
             isLoading=false;
