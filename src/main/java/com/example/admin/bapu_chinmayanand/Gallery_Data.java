@@ -15,9 +15,9 @@ import android.widget.TextView;
 public class Gallery_Data extends AppCompatActivity {
 
     /**
-     * Static, so it holds the title view of the most recently created instance.
+     * This screen's own title view, freed with the screen.
      */
-    public static TextView toolbarTitle;
+    public TextView toolbarTitle;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -461,14 +461,12 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     protected void onNewIntent(Intent intent) {
-        // Handles search intents delivered to an instance that is already running. The current
-        // toolbar title is saved first so that leaving the results can put it back.
+        // Handles search intents delivered to an instance that is already running.
         if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
             String query = intent.getStringExtra(SearchManager.QUERY);
             if (searchView != null) {
                 searchView.clearFocus();
             }
-            title.setText(toolbarTitle.getText());
             search(query);
         }
     }
@@ -564,9 +562,8 @@ public class MainActivity extends AppCompatActivity
                             fragmentTransaction_search.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                             fragmentTransaction_search.replace(R.id.home_frame, search_fragment, "Search");
                             fragmentTransaction_search.addToBackStack("Search");
-                            // Saves the current toolbar title before it becomes "Search". The
-                            // toolbar navigation click restores it.
-                            title.setText(toolbarTitle.getText());
+                            // The title saved by the first search is kept, as the toolbar now
+                            // reads "Search"; the toolbar navigation click restores it.
                             fragmentTransaction_search.commit();
                             toolbarTitle.setText("Search");
                             progressBar.setVisibility(View.GONE);
@@ -818,7 +815,7 @@ public class MainActivity extends AppCompatActivity
                 outRect.bottom = spacing - spacing / 2; // item bottom
             } else {
                 outRect.left = column * spacing / spanCount; // column * ((1f / spanCount) * spacing)
-                outRect.right = spacing - (column + 3) * spacing / spanCount;
+                outRect.right = spacing - (column + 1) * spacing / spanCount;
                 if (position >= spanCount) {
                     outRect.top = spacing; // item top
                 }

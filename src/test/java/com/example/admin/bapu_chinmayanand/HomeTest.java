@@ -1,6 +1,7 @@
 package com.example.admin.bapu_chinmayanand;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,21 @@ public class HomeTest {
     }
 
     @Test
+    public void reboundRowsKeepTheirAlbumSpacing() throws Exception {
+        RecyclerView rows = (RecyclerView) main.findViewById(R.id.recycler_view);
+        int left = firstAlbumLeftGap(rows);
+        rows.getAdapter().notifyDataSetChanged();
+        TestServer.waitFor(() -> true);
+        assertEquals(left, firstAlbumLeftGap(rows));
+    }
+
+    private static int firstAlbumLeftGap(RecyclerView rows) {
+        RecyclerView albums = (RecyclerView) rows.getLayoutManager().findViewByPosition(0)
+                .findViewById(R.id.recycler_view_list);
+        return albums.getLayoutManager().getLeftDecorationWidth(albums.getChildAt(0));
+    }
+
+    @Test
     public void playIconAndSlideOpenThePlayerOnTheCurrentSlide() throws Exception {
         SliderLayout slider = (SliderLayout) main.findViewById(R.id.slider);
         slider.stopAutoCycle();
@@ -104,6 +120,22 @@ public class HomeTest {
         main.onBackPressed();
         TestServer.waitFor(() -> true);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("Home").isVisible());
+        assertEquals("Home", MainActivity.toolbarTitle.getText().toString());
+    }
+
+    @Test
+    public void playAndMoreOnAFeedWithNoFeaturedVideosAndAnEmptyCategoryDoNothingHarmful() throws Exception {
+        // The launcher parses the reply, then starts MainActivity.
+        new Home_Json("{\"status\":\"success\",\"FeaturedVid\":[],\"Suvichar\":[],\"category1\":[]}");
+        MainActivity bare = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.waitFor(() -> true);
+        bare.findViewById(R.id.pplay1).performClick();
+        assertNull(shadowOf(bare).getNextStartedActivity());
+
+        RecyclerView rows = (RecyclerView) bare.findViewById(R.id.recycler_view);
+        rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.btnMore).performClick();
+        TestServer.waitFor(() -> true);
+        assertTrue(bare.getSupportFragmentManager().findFragmentByTag("ViewMoreHome").isVisible());
         assertEquals("Home", MainActivity.toolbarTitle.getText().toString());
     }
 

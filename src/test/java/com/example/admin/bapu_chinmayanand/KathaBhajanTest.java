@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -96,6 +97,22 @@ public class KathaBhajanTest {
         list = waitForRows(main, R.id.bhajan_latest_recycler, 2);
         assertEquals("Hanuman Chalisa", title(list, 0));
         assertOnlySelected(main, R.id.hanuman, R.id.latest, R.id.krishna, R.id.hanuman, R.id.live);
+    }
+
+    @Test
+    public void aTabsListLeavesWithItsTab() throws Exception {
+        MainActivity main = openMain();
+        main.findViewById(R.id.katha).performClick();
+        waitForRows(main, R.id.katha_latest_recycler, 10);
+        main.findViewById(R.id.bhajan).performClick();
+        waitForRows(main, R.id.bhajan_latest_recycler, 10);
+        main.findViewById(R.id.katha).performClick();
+        RecyclerView list = waitForRows(main, R.id.katha_latest_recycler, 10);
+        assertEquals("Bhagwat Katha Vrindavan", title(list, 0));
+        // Nothing the activity holds is left out of sight, as a list whose tab has gone would be.
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            assertTrue(fragment.isVisible());
+        }
     }
 
     @Test

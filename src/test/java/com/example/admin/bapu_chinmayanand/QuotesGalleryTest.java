@@ -1,15 +1,21 @@
 package com.example.admin.bapu_chinmayanand;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Selection;
+import android.text.Spannable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +26,7 @@ import com.example.admin.bapu_chinmayanand.Drawer_items.Quotes_Nav;
 import com.example.admin.bapu_chinmayanand.Drawer_items.Tab1;
 import com.example.admin.bapu_chinmayanand.Drawer_items.Wallpaper;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -27,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The drawer's Quotes, Gallery and Wallpapers screens against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +65,25 @@ public class QuotesGalleryTest {
     }
 
     @Test
+    public void aLongPressCopiesTheSelectedPartOfTheShownQuote() throws Exception {
+        Quotes_Nav quotes = Robolectric.buildActivity(Quotes_Nav.class).setup().get();
+        final RecyclerView texts = (RecyclerView) quotes.findViewById(R.id.text_recycler);
+        TestServer.waitFor(() -> texts.getAdapter() != null);
+        // The server's quote is "Speak the <b>truth</b>, and speak it kindly."
+        TextView quote = (TextView) row(texts, 2);
+        assertEquals("Speak the truth, and speak it kindly.", quote.getText().toString());
+        ClipboardManager clipboard = (ClipboardManager) quotes.getSystemService(Context.CLIPBOARD_SERVICE);
+        int start = quote.getText().toString().indexOf("kindly");
+        int[][] selections = {{start, start + 6}, {start + 6, start}};
+        for (int[] selection : selections) {
+            Selection.setSelection((Spannable) quote.getText(), selection[0], selection[1]);
+            quote.performLongClick();
+            assertEquals("kindly", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+            clipboard.setPrimaryClip(ClipData.newPlainText("", ""));
+        }
+    }
+
+    @Test
     public void galleryPagesTenAtATimeAndATapOpensThePagerThere() throws Exception {
         Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
         final RecyclerView grid = (RecyclerView) gallery.findViewById(R.id.gallery_recycler);
@@ -74,6 +101,19 @@ public class QuotesGalleryTest {
         Intent full = tap(gallery, grid, 11);
         assertEquals(NewViewPager.class.getName(), full.getComponent().getClassName());
         assertPagerAt(NewViewPager.class, full, 11, 13);
+    }
+
+    @Test
+    public void aClosedGalleryDataScreenIsFreed() throws Exception {
+        ActivityController<Gallery_Data> screen = Robolectric.buildActivity(Gallery_Data.class).setup();
+        WeakReference<Gallery_Data> ref = new WeakReference<>(screen.get());
+        screen.pause().stop().destroy();
+        screen = null;
+        for (int i = 0; i < 50 && ref.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(ref.get());
     }
 
     @Test

@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.SearchManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +71,23 @@ public class SearchTest {
         assertNull(main.findViewById(R.id.search_recycler));
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("Katha").isVisible());
         assertEquals("Katha", MainActivity.toolbarTitle.getText().toString());
+    }
+
+    @Test
+    public void reboundResultsStartNoNewImageLoader() throws Exception {
+        search("Govardhan");
+        TestServer.waitFor(this::resultsShown);
+        long loaders = picassoDispatchers();
+        ((RecyclerView) main.findViewById(R.id.search_recycler)).getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TestServer.waitFor(this::resultsShown);
+        assertEquals(loaders, picassoDispatchers());
+    }
+
+    /** Each image loader runs its own dispatcher thread. */
+    private static long picassoDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().equals("Picasso-Dispatcher")).count();
     }
 
     @Test

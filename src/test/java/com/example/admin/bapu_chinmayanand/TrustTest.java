@@ -1,6 +1,7 @@
 package com.example.admin.bapu_chinmayanand;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
@@ -53,6 +54,24 @@ public class TrustTest {
     }
 
     @Test
+    public void trustPagesLeaveWithTheTrustTab() throws Exception {
+        MainActivity main = TestServer.launch().get();
+        main.findViewById(R.id.trust).performClick();
+        TestServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("Trust") != null);
+        View tab = main.getSupportFragmentManager().findFragmentByTag("Trust").getView();
+        tab.findViewById(R.id.mission).performClick();
+        showsEntry(main, tab, R.id.mission, "Our Mission",
+                "To carry the message of the scriptures to every home.",
+                "To serve the needy through food, schooling and care.");
+        main.findViewById(R.id.home).performClick();
+        TestServer.waitFor(() -> true);
+        // Nothing the activity holds is left out of sight, as a page whose tab has gone would be.
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            assertTrue(fragment.isVisible());
+        }
+    }
+
+    @Test
     public void aScreenWhoseModeTheServerLacksShowsTheNoDataImage() throws Exception {
         // The replacement server reads its data from stub.dir: a copy of trust.tsv without the donate row.
         Path data = Files.createDirectories(Files.createTempDirectory("trust").resolve("data"));
@@ -74,10 +93,10 @@ public class TrustTest {
     private static void showsEntry(MainActivity main, View tab, int pressed, String title, String desc1, String desc2)
             throws InterruptedException {
         TestServer.waitFor(() -> {
-            Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.trust_frame);
+            Fragment page = trustPage(main);
             return page.getView() != null && title.equals(text(page.getView(), R.id.title_name));
         });
-        View page = main.getSupportFragmentManager().findFragmentById(R.id.trust_frame).getView();
+        View page = trustPage(main).getView();
         assertEquals(desc1, text(page, R.id.about1));
         assertEquals(desc2, text(page, R.id.about2));
         assertEquals(View.VISIBLE, page.findViewById(R.id.image).getVisibility());
@@ -86,6 +105,12 @@ public class TrustTest {
             assertEquals(button == pressed ? R.drawable.katha_upper_buttons_selected : R.drawable.katha_upper_buttons,
                     shadowOf(tab.findViewById(button).getBackground()).getCreatedFromResId());
         }
+    }
+
+    /** The page the Trust tab shows in its trust_frame. */
+    private static Fragment trustPage(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("Trust").getChildFragmentManager()
+                .findFragmentById(R.id.trust_frame);
     }
 
     private static String text(View root, int id) {

@@ -102,11 +102,17 @@ public class Adapter_Suggestive extends RecyclerView.Adapter<Adapter_Suggestive.
             holder.recyclerView_new.setLayoutManager(new SpeedyLinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false));
             holder.recyclerView_new.setAdapter(itemListDataAdapter);
             // spanCount equals the category size. In a single horizontal row each item is its own
-            // column.
+            // column. A rebound holder drops the decoration of its previous row first.
+            if (holder.recyclerView_new.getItemDecorationCount() > 0) {
+                holder.recyclerView_new.removeItemDecorationAt(0);
+            }
             holder.recyclerView_new.addItemDecoration(new GridSpacingItemDecoration(Home_Json.home_cat_Data.get(position).size(), dpToPx(2), true));
             holder.recyclerView_new.setNestedScrollingEnabled(false);
         }catch(Exception e){
             e.printStackTrace();
+            // A recycled holder must not keep the previous row's title and albums.
+            holder.text.setText("");
+            holder.recyclerView_new.setAdapter(null);
         }
 
 
@@ -137,7 +143,10 @@ public class Adapter_Suggestive extends RecyclerView.Adapter<Adapter_Suggestive.
                 fragmentTransaction.replace(R.id.home_frame, fragment, "ViewMoreHome");
                 fragmentTransaction.addToBackStack("ViewMoreHome");
                 fragmentTransaction.commit();
-                MainActivity.toolbarTitle.setText(object.get(position).get(0).getCatname());
+                // An empty category has no name to show, so the title stays as it is.
+                if (!object.get(position).isEmpty()) {
+                    MainActivity.toolbarTitle.setText(object.get(position).get(0).getCatname());
+                }
             }
         });
         // Runs even when binding above failed, so the spinner never stays visible.
@@ -195,7 +204,7 @@ public class Adapter_Suggestive extends RecyclerView.Adapter<Adapter_Suggestive.
                 outRect.bottom = spacing - spacing / 2; // item bottom
             } else {
                 outRect.left = column * spacing / spanCount; // column * ((1f / spanCount) * spacing)
-                outRect.right = spacing - (column + 3) * spacing / spanCount;
+                outRect.right = spacing - (column + 1) * spacing / spanCount;
                 if (position >= spanCount) {
                     outRect.top = spacing; // item top
                 }

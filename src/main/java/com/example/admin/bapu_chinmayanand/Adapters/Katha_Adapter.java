@@ -53,11 +53,12 @@ public class Katha_Adapter extends RecyclerView.Adapter<Katha_Adapter.ItemHolder
         try {
             // The thumbnail URL is logged at error level on every bind.
             Log.e("image", itemsList.get(position).getAlbumthumb());
-            // Errors here are dropped without a trace; the click handler below is still set.
+            // Errors here are printed; the click handler below is still set.
             try {
                 holder.itemImage.setImageUrl(itemsList.get(position).getAlbumthumb(), imageLoader);
                 holder.title.setText(itemsList.get(position).getAlbumtitle());
             } catch (Exception e) {
+                e.printStackTrace();
             }holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

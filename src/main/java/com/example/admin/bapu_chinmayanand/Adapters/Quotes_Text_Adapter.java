@@ -52,7 +52,9 @@ public class Quotes_Text_Adapter extends RecyclerView.Adapter<Quotes_Text_Adapte
         holder.itemtext.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                String str=text.get(position).getDesc();
+                // The offsets are those of the shown text, so they are applied to it and not to
+                // the raw HTML description.
+                String str=holder.itemtext.getText().toString();
                 String selectedText = "";
                 // TextView returns -1 for both offsets when nothing is selected.
                 int startSelection=holder.itemtext.getSelectionStart();
@@ -61,9 +63,9 @@ public class Quotes_Text_Adapter extends RecyclerView.Adapter<Quotes_Text_Adapte
                 if (startSelection == -1 && endSelection == -1) {
                    return true;
                 } else {
-                    // The offsets are applied to the raw description string, and substring needs
-                    // start no greater than end.
-                    selectedText = str.substring(startSelection, endSelection);
+                    // A selection made backwards has its start after its end, and substring needs
+                    // the smaller offset first.
+                    selectedText = str.substring(Math.min(startSelection, endSelection), Math.max(startSelection, endSelection));
                     ClipboardManager clipboard=(ClipboardManager)mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip=ClipData.newPlainText("copied",selectedText);
                     clipboard.setPrimaryClip(clip);

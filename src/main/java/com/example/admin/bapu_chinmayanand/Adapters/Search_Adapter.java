@@ -3,7 +3,6 @@ package com.example.admin.bapu_chinmayanand.Adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import com.example.admin.bapu_chinmayanand.Model_Classes.Model_Bhajan_Video;
 import com.example.admin.bapu_chinmayanand.R;
 import com.example.admin.bapu_chinmayanand.other.VideoPlayer;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -29,7 +29,6 @@ import java.util.ArrayList;
 public class Search_Adapter extends RecyclerView.Adapter<Search_Adapter.ItemHolder> {
     private ArrayList<Model_Bhajan_Video> itemsList;
     private Context mContext;
-    Picasso.Builder builder;
     /**
      * Row whose overflow menu was opened most recently. The menu listener reads this shared value,
      * so a menu always acts on the last row that set it.
@@ -50,16 +49,19 @@ public class Search_Adapter extends RecyclerView.Adapter<Search_Adapter.ItemHold
 
     @Override
     public void onBindViewHolder(final ItemHolder holder, final int position) {
-        // Any exception while setting the title or image is ignored. The click listeners below are
+        // Any exception while setting the title or image is printed. The click listeners below are
         // attached either way.
         try {
             holder.title.setText(itemsList.get(position).getVid_title());
-            // A new builder is made on each bind, so the failure listener captures this row's
-            // holder and position.
-            builder = new Picasso.Builder(mContext);
-            builder.listener(new Picasso.Listener() {
+            // The shared Picasso loads the image; the callback captures this row's holder and
+            // position for the fallback.
+            Picasso.with(mContext).load(itemsList.get(position).getVid_img()).into(holder.itemImage, new Callback() {
                 @Override
-                public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
+                public void onSuccess() {
+                }
+
+                @Override
+                public void onError() {
                     Log.e("urlddddddddd", "https://img.youtube.com/vi/" + itemsList.get(position).getVid_url() + "/mqdefault.jpg");
                     // Fallback when the stored image fails: the medium-quality YouTube thumbnail
                     // built from getVid_url(), which is used here and in sharing as a bare video
@@ -68,10 +70,8 @@ public class Search_Adapter extends RecyclerView.Adapter<Search_Adapter.ItemHold
                             .fit().into(holder.itemImage);
                 }
             });
-            builder.build().load(itemsList.get(position).getVid_img())
-                    .into(holder.itemImage);
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         holder.itemImage.setOnClickListener(new View.OnClickListener() {
             @Override

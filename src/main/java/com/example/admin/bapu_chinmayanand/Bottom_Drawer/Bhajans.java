@@ -75,10 +75,11 @@ public class Bhajans extends Fragment{
             // Without a child fragment nothing is committed and no button is highlighted.
             if (bhajan_latest != null) {
                 try {
-                    // This is the fragment manager this tab itself belongs to, not a child
-                    // manager. commit() only schedules the transaction; it runs after this view is
-                    // returned and attached, which is when R.id.bhajan_frame can be found.
-                    FragmentManager fragManager = getFragmentManager();
+                    // This tab's child manager, so the list goes with this tab. commitNow() puts
+                    // the new list in place at once, before a list kept from this tab's earlier
+                    // view starts to load again; its own view is made after this view is
+                    // returned, which is when R.id.bhajan_frame can be found.
+                    FragmentManager fragManager = getChildFragmentManager();
                     FragmentTransaction fragTransaction = fragManager.beginTransaction();
                     Bundle bundle = new Bundle();
                     bundle.putInt("cat_id", 15);
@@ -86,7 +87,7 @@ public class Bhajans extends Fragment{
                     // reappear in the click handlers below and must stay in step with them.
                     bhajan_latest.setArguments(bundle);
                     fragTransaction.replace(R.id.bhajan_frame, bhajan_latest);
-                    fragTransaction.commit();
+                    fragTransaction.commitNow();
                     // Background state mirrors the flags: the selected drawable goes on the chosen
                     // button and the plain one on the other three. Each handler below repeats this
                     // for its own button.
@@ -112,7 +113,7 @@ public class Bhajans extends Fragment{
                             live = false;
                             try {
                                 Bhajan_Latest_Button bhajan_latest = new Bhajan_Latest_Button();
-                                FragmentManager fragManager = getFragmentManager();
+                                FragmentManager fragManager = getChildFragmentManager();
                                 FragmentTransaction fragTransaction = fragManager.beginTransaction();
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("cat_id", 15);
@@ -147,7 +148,7 @@ public class Bhajans extends Fragment{
                             live = false;
                             try {
                                 Bhajan_Latest_Button bhajan_krishna = new Bhajan_Latest_Button();
-                                FragmentManager fragManager = getFragmentManager();
+                                FragmentManager fragManager = getChildFragmentManager();
                                 FragmentTransaction fragTransaction = fragManager.beginTransaction();
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("cat_id", 16);
@@ -181,7 +182,7 @@ public class Bhajans extends Fragment{
                             live = false;
                             try {
                                 Bhajan_Latest_Button bhajan_hanuman = new Bhajan_Latest_Button();
-                                FragmentManager fragManager = getFragmentManager();
+                                FragmentManager fragManager = getChildFragmentManager();
                                 FragmentTransaction fragTransaction = fragManager.beginTransaction();
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("cat_id", 17);
@@ -215,7 +216,7 @@ public class Bhajans extends Fragment{
                             hanuman = false;
                             try {
                                 Bhajan_Latest_Button bhajan_live = new Bhajan_Latest_Button();
-                                FragmentManager fragManager = getFragmentManager();
+                                FragmentManager fragManager = getChildFragmentManager();
                                 FragmentTransaction fragTransaction = fragManager.beginTransaction();
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("cat_id", 18);

@@ -119,6 +119,10 @@ public class Home extends Fragment implements BaseSliderView.OnSliderClickListen
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // With no featured videos there is no slide and nothing to play.
+                if (Home_Json.featuredVid.isEmpty()) {
+                    return;
+                }
                 // The slider's current position is used as an index into featuredVid. This holds
                 // because one slide is added per entry, in list order.
                 Model_Bhajan_Video fav_click_video = Home_Json.featuredVid.get(sliderLayout.getCurrentPosition());

@@ -65,10 +65,11 @@ public class Katha extends Fragment{
 
             // Default fragment selected
             try {
-                // This is the fragment manager this tab belongs to, not a child manager. commit()
-                // only schedules the transaction; it runs after this view is returned and
-                // attached, which is when R.id.katha_frame can be found.
-                FragmentManager fragManager = getFragmentManager();
+                // This tab's child manager, so the list goes with this tab. commitNow() puts the
+                // new list in place at once, before a list kept from this tab's earlier view
+                // starts to load again; its own view is made after this view is returned, which
+                // is when R.id.katha_frame can be found.
+                FragmentManager fragManager = getChildFragmentManager();
                 FragmentTransaction fragTransaction = fragManager.beginTransaction();
                 // Flags are set before the child fragment is built, so they read latest even if a
                 // later step in this block throws.
@@ -83,7 +84,7 @@ public class Katha extends Fragment{
                 Bundle bundle = new Bundle();
                 bundle.putInt("cat_id", 11);
                 katha_latest.setArguments(bundle);
-                fragTransaction.commit();
+                fragTransaction.commitNow();
                 // Background state mirrors the flags: the selected drawable goes on the chosen
                 // button and the plain one on the other three.
                 latest_button.setBackgroundResource(R.drawable.katha_upper_buttons_selected);
@@ -105,7 +106,7 @@ public class Katha extends Fragment{
                             krishna = false;
                             ram = false;
                             live = false;
-                            FragmentManager fragManager = getFragmentManager();
+                            FragmentManager fragManager = getChildFragmentManager();
                             FragmentTransaction fragTransaction = fragManager.beginTransaction();
                             Katha_Latest_Button katha_latest = new Katha_Latest_Button();
                             Bundle bundle = new Bundle();
@@ -137,7 +138,7 @@ public class Katha extends Fragment{
                             latest = false;
                             ram = false;
                             live = false;
-                            FragmentManager fragManager = getFragmentManager();
+                            FragmentManager fragManager = getChildFragmentManager();
                             FragmentTransaction fragTransaction = fragManager.beginTransaction();
                             Katha_Latest_Button katha_krishna = new Katha_Latest_Button();
                             fragTransaction.replace(R.id.katha_frame, katha_krishna);
@@ -168,7 +169,7 @@ public class Katha extends Fragment{
                             latest = false;
                             krishna = false;
                             live = false;
-                            FragmentManager fragManager = getFragmentManager();
+                            FragmentManager fragManager = getChildFragmentManager();
                             FragmentTransaction fragTransaction = fragManager.beginTransaction();
                             Katha_Latest_Button katha_ram = new Katha_Latest_Button();
                             fragTransaction.replace(R.id.katha_frame, katha_ram);
@@ -199,7 +200,7 @@ public class Katha extends Fragment{
                             latest = false;
                             krishna = false;
                             ram = false;
-                            FragmentManager fragManager = getFragmentManager();
+                            FragmentManager fragManager = getChildFragmentManager();
                             FragmentTransaction fragTransaction = fragManager.beginTransaction();
                             Katha_Latest_Button katha_live = new Katha_Latest_Button();
                             fragTransaction.replace(R.id.katha_frame, katha_live);

@@ -57,7 +57,7 @@ public class Trust extends Fragment {
             // does nothing and the first tap on Mission or Work switches tabs.
             try
             {
-                FragmentManager fragmentManager = getFragmentManager();
+                FragmentManager fragmentManager = getChildFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 aboutbo = true;
                 missionbo = false;
@@ -65,9 +65,10 @@ public class Trust extends Fragment {
                 donatebo = false;
                 About fragobj = new About();
                 // replace swaps out whatever is in trust_frame, so only one of About, Mission or
-                // Work is shown there at a time.
+                // Work is shown there at a time. commitNow() does so at once, before a page kept
+                // from this tab's earlier view starts to load again.
                 fragmentTransaction.replace(R.id.trust_frame, fragobj);
-                fragmentTransaction.commit();
+                fragmentTransaction.commitNow();
                 about_button.setBackgroundResource(R.drawable.katha_upper_buttons_selected);
                 mission_button.setBackgroundResource(R.drawable.katha_upper_buttons);
                 work_button.setBackgroundResource(R.drawable.katha_upper_buttons);
@@ -91,7 +92,7 @@ public class Trust extends Fragment {
                             workbo = false;
                             donatebo = false;
                             try {
-                                FragmentManager fragmentManager = getFragmentManager();
+                                FragmentManager fragmentManager = getChildFragmentManager();
                                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                                 About fragobj = new About();
                                 fragmentTransaction.replace(R.id.trust_frame, fragobj);
@@ -122,7 +123,7 @@ public class Trust extends Fragment {
                             workbo = false;
                             donatebo = false;
                             try {
-                                FragmentManager fragmentManager = getFragmentManager();
+                                FragmentManager fragmentManager = getChildFragmentManager();
                                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                                 Mission fragobj = new Mission();
                                 fragmentTransaction.replace(R.id.trust_frame, fragobj);
@@ -151,7 +152,7 @@ public class Trust extends Fragment {
                             missionbo = false;
                             donatebo = false;
                             try {
-                                FragmentManager fragmentManager = getFragmentManager();
+                                FragmentManager fragmentManager = getChildFragmentManager();
                                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                                 Work fragobj = new Work();
                                 fragmentTransaction.replace(R.id.trust_frame, fragobj);
