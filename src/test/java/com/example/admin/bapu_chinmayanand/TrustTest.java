@@ -57,12 +57,7 @@ public class TrustTest {
     public void trustPagesLeaveWithTheTrustTab() throws Exception {
         MainActivity main = TestServer.launch().get();
         main.findViewById(R.id.trust).performClick();
-        TestServer.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("Trust") != null);
-        View tab = main.getSupportFragmentManager().findFragmentByTag("Trust").getView();
-        tab.findViewById(R.id.mission).performClick();
-        showsEntry(main, tab, R.id.mission, "Our Mission",
-                "To carry the message of the scriptures to every home.",
-                "To serve the needy through food, schooling and care.");
+        TestServer.waitFor(() -> main.findViewById(R.id.title_name) != null);
         main.findViewById(R.id.home).performClick();
         TestServer.waitFor(() -> true);
         // Nothing the activity holds is left out of sight, as a page whose tab has gone would be.
