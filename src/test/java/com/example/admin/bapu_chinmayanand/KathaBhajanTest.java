@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -100,6 +101,22 @@ public class KathaBhajanTest {
     }
 
     @Test
+    public void aTabsListLeavesWithItsTab() throws Exception {
+        MainActivity main = openMain();
+        main.findViewById(R.id.katha).performClick();
+        waitForRows(main, R.id.katha_latest_recycler, 10);
+        main.findViewById(R.id.bhajan).performClick();
+        waitForRows(main, R.id.bhajan_latest_recycler, 10);
+        main.findViewById(R.id.katha).performClick();
+        RecyclerView list = waitForRows(main, R.id.katha_latest_recycler, 10);
+        assertEquals("Bhagwat Katha Vrindavan", title(list, 0));
+        // Nothing the activity holds is left out of sight, as a list whose tab has gone would be.
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            assertTrue(fragment.isVisible());
+        }
+    }
+
+    @Test
     public void kathaListPagesTenAtATimeStepsBackOnAFailedPageAndStopsAtTheLast() throws Exception {
         MainActivity main = openMain();
         main.findViewById(R.id.katha).performClick();
@@ -141,7 +158,8 @@ public class KathaBhajanTest {
         main.findViewById(R.id.katha).performClick();
         pageTwoIsTold(waitForRows(main, R.id.katha_latest_recycler, 10));
 
-        Katha_Latest_Button katha = (Katha_Latest_Button) main.getSupportFragmentManager().findFragmentById(R.id.katha_frame);
+        Katha_Latest_Button katha = (Katha_Latest_Button) main.getSupportFragmentManager().findFragmentByTag("Katha")
+                .getChildFragmentManager().findFragmentById(R.id.katha_frame);
         TestServer.unreachable();
         katha.onRefresh();
         TestServer.waitFor(() -> "network error".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,6 +1,7 @@
 package com.example.admin.bapu_chinmayanand;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
@@ -77,6 +78,19 @@ public class TrustTest {
     }
 
     @Test
+    public void trustPagesLeaveWithTheTrustTab() throws Exception {
+        MainActivity main = TestServer.launch().get();
+        main.findViewById(R.id.trust).performClick();
+        TestServer.waitFor(() -> main.findViewById(R.id.title_name) != null);
+        main.findViewById(R.id.home).performClick();
+        TestServer.waitFor(() -> true);
+        // Nothing the activity holds is left out of sight, as a page whose tab has gone would be.
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            assertTrue(fragment.isVisible());
+        }
+    }
+
+    @Test
     public void aScreenWhoseModeTheServerLacksShowsTheNoDataImage() throws Exception {
         // The replacement server reads its data from stub.dir: a copy of trust.tsv without the donate row.
         Path data = Files.createDirectories(Files.createTempDirectory("trust").resolve("data"));
@@ -98,10 +112,10 @@ public class TrustTest {
     private static void showsEntry(MainActivity main, View tab, int pressed, String title, String desc1, String desc2)
             throws InterruptedException {
         TestServer.waitFor(() -> {
-            Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.trust_frame);
+            Fragment page = trustPage(main);
             return page.getView() != null && title.equals(text(page.getView(), R.id.title_name));
         });
-        View page = main.getSupportFragmentManager().findFragmentById(R.id.trust_frame).getView();
+        View page = trustPage(main).getView();
         assertEquals(desc1, text(page, R.id.about1));
         assertEquals(desc2, text(page, R.id.about2));
         assertEquals(View.VISIBLE, page.findViewById(R.id.image).getVisibility());
@@ -115,15 +129,21 @@ public class TrustTest {
     /** Waits until trust_frame shows the title, then checks that only the given views of it are visible. */
     private static void showsOnly(MainActivity main, String title, int... visible) throws InterruptedException {
         TestServer.waitFor(() -> {
-            Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.trust_frame);
+            Fragment page = trustPage(main);
             return page.getView() != null && title.equals(text(page.getView(), R.id.title_name));
         });
-        View page = main.getSupportFragmentManager().findFragmentById(R.id.trust_frame).getView();
+        View page = trustPage(main).getView();
         for (int id : new int[] {R.id.title_name, R.id.about1, R.id.about2, R.id.image, R.id.nodata,
                 R.id.progressbar}) {
             boolean shown = Arrays.stream(visible).anyMatch(v -> v == id);
             assertEquals(shown ? View.VISIBLE : View.GONE, page.findViewById(id).getVisibility());
         }
+    }
+
+    /** The page the Trust tab shows in its trust_frame. */
+    private static Fragment trustPage(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("Trust").getChildFragmentManager()
+                .findFragmentById(R.id.trust_frame);
     }
 
     private static String text(View root, int id) {
