@@ -461,11 +461,16 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     protected void onNewIntent(Intent intent) {
-        // Handles search intents delivered to an instance that is already running.
+        // Handles search intents delivered to an instance that is already running. The current
+        // toolbar title is saved first so that leaving the results can put it back; while results
+        // show, it reads "Search" and the title saved before them is kept.
         if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
             String query = intent.getStringExtra(SearchManager.QUERY);
             if (searchView != null) {
                 searchView.clearFocus();
+            }
+            if (!toolbarTitle.getText().toString().equals("Search")) {
+                title.setText(toolbarTitle.getText());
             }
             search(query);
         }
@@ -562,8 +567,11 @@ public class MainActivity extends AppCompatActivity
                             fragmentTransaction_search.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                             fragmentTransaction_search.replace(R.id.home_frame, search_fragment, "Search");
                             fragmentTransaction_search.addToBackStack("Search");
-                            // The title saved by the first search is kept, as the toolbar now
-                            // reads "Search"; the toolbar navigation click restores it.
+                            // Saves the current toolbar title unless it already reads "Search",
+                            // as it does here; the toolbar navigation click restores it.
+                            if (!toolbarTitle.getText().toString().equals("Search")) {
+                                title.setText(toolbarTitle.getText());
+                            }
                             fragmentTransaction_search.commit();
                             toolbarTitle.setText("Search");
                             progressBar.setVisibility(View.GONE);
