@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.example.admin.bapu_chinmayanand.Bhajans.Bhajan_Album_Videos;
 import com.example.admin.bapu_chinmayanand.Drawer_items.Bhajan_List;
 import com.example.admin.bapu_chinmayanand.Katha_Tab.Katha_Album_Videos;
@@ -98,6 +99,23 @@ public class KathaBhajanTest {
         list = waitForRows(main, R.id.bhajan_latest_recycler, 2);
         assertEquals("Hanuman Chalisa", title(list, 0));
         assertOnlySelected(main, R.id.hanuman, R.id.latest, R.id.krishna, R.id.hanuman, R.id.live);
+    }
+
+    @Test
+    public void aReplyForACategoryLeftBeforeItCameIsDropped() throws Exception {
+        MainActivity main = openMain();
+        main.findViewById(R.id.katha).performClick();
+        waitForRows(main, R.id.katha_latest_recycler, 10);
+        int[] finished = {0};
+        Volley_Image.getInstance(main).getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                finished[0]++;
+            }
+        });
+        main.findViewById(R.id.ram).performClick();
+        main.findViewById(R.id.krishna).performClick();
+        TestServer.waitFor(() -> finished[0] == 2);
+        assertEquals("Krishna Janm Katha", title(waitForRows(main, R.id.katha_latest_recycler, 2), 0));
     }
 
     @Test

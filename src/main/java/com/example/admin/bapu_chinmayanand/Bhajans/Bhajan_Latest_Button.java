@@ -209,6 +209,11 @@ public class Bhajan_Latest_Button extends Fragment implements SwipeRefreshLayout
                         @Override
                         public void onResponse(String response) {
                             Log.w("bhajan_response", response);
+                            // A reply that comes after this list was replaced has no screen left
+                            // to fill.
+                            if (!isAdded()) {
+                                return;
+                            }
                             swipe.setRefreshing(false);
 
 

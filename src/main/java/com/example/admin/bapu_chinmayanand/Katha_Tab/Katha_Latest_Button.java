@@ -168,6 +168,10 @@ public class Katha_Latest_Button extends Fragment implements SwipeRefreshLayout.
                 @Override
                 public void onResponse(String response) {
                     Log.w("katha_latest_response",response);
+                    //a reply that comes after this list was replaced has no screen left to fill
+                    if(!isAdded()){
+                        return;
+                    }
                     swipe.setRefreshing(false);
                     try {
                         if (count == 1) {
