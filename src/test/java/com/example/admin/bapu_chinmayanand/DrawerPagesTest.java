@@ -106,13 +106,7 @@ public class DrawerPagesTest {
         Event event = Robolectric.buildActivity(Event.class).setup().get();
         RecyclerView list = event.findViewById(R.id.event_recycler);
         TestServer.waitFor(() -> list.getAdapter() != null);
-        boolean[] changed = {false};
-        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                changed[0] = true;
-            }
-        });
+        boolean[] changed = TestServer.watch(list);
         Path data = Files.createDirectories(Files.createTempDirectory("events").resolve("data"));
         Files.write(data.resolve("events.tsv"), Arrays.asList("event.png", "event.png"));
         System.setProperty("stub.dir", data.getParent().toString());

@@ -159,13 +159,7 @@ public class KathaBhajanTest {
 
     /** Scrolls to the end of the list shown and waits until its adapter is told of page two. */
     private static void pageTwoIsTold(RecyclerView list) throws Exception {
-        boolean[] told = {false};
-        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                told[0] = true;
-            }
-        });
+        boolean[] told = TestServer.watch(list);
         row(list, 9);
         TestServer.waitFor(() -> told[0]);
     }
@@ -217,7 +211,7 @@ public class KathaBhajanTest {
         main.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_bhajan_list));
         Bhajan_List bhajanList = Robolectric.buildActivity(Bhajan_List.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView list = waitForRows(bhajanList, R.id.list_recycler, 10);
-        row(list, 9);
+        pageTwoIsTold(list);
         list = waitForRows(bhajanList, R.id.list_recycler, 17);
         assertEquals("Hanuman Chalisa", title(list, 15));
 
@@ -236,20 +230,5 @@ public class KathaBhajanTest {
         assertFalse(dialog.isShowing());
         RecyclerView rows = waitForRows(videos, R.id.videos_recycler, 2);
         assertEquals("Hanuman Ashtak", title(rows, 1));
-    }
-
-    @Test
-    public void bhajanListTellsTheShownListOfPageTwo() throws Exception {
-        Bhajan_List bhajanList = Robolectric.buildActivity(Bhajan_List.class).setup().get();
-        RecyclerView list = waitForRows(bhajanList, R.id.list_recycler, 10);
-        boolean[] told = {false};
-        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                told[0] = true;
-            }
-        });
-        row(list, 9);
-        TestServer.waitFor(() -> told[0]);
     }
 }

@@ -72,9 +72,8 @@ public class QuotesGalleryTest {
         final RecyclerView images = (RecyclerView) quotes.findViewById(R.id.images_recycler);
         final RecyclerView texts = (RecyclerView) quotes.findViewById(R.id.text_recycler);
         TestServer.waitFor(() -> images.getAdapter() != null && texts.getAdapter() != null);
-        boolean[] told = {false, false};
-        watch(images, told, 0);
-        watch(texts, told, 1);
+        boolean[] imagesTold = TestServer.watch(images);
+        boolean[] textsTold = TestServer.watch(texts);
 
         // page 2 of the feed holds one image and one text
         for (Fragment tab : quotes.getSupportFragmentManager().getFragments()) {
@@ -84,7 +83,7 @@ public class QuotesGalleryTest {
                 ((Tab2) tab).more();
             }
         }
-        TestServer.waitFor(() -> told[0] && told[1]);
+        TestServer.waitFor(() -> imagesTold[0] && textsTold[0]);
         assertEquals(6, texts.getAdapter().getItemCount());
         assertEquals(1, texts.getItemDecorationCount());
     }
@@ -152,16 +151,6 @@ public class QuotesGalleryTest {
         Intent full = tap(wallpaper, grid, 4);
         assertEquals(New_Pager_Wallpapers.class.getName(), full.getComponent().getClassName());
         assertPagerAt(New_Pager_Wallpapers.class, full, 4, 10);
-    }
-
-    /** Sets told[index] once the list's adapter reports a change. */
-    private static void watch(RecyclerView list, boolean[] told, int index) {
-        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                told[index] = true;
-            }
-        });
     }
 
     /** The row at position, scrolled into view and laid out. */

@@ -63,13 +63,7 @@ public class RingtonesTest {
         Ringtones ringtones = Robolectric.buildActivity(Ringtones.class).setup().get();
         final RecyclerView list = (RecyclerView) ringtones.findViewById(R.id.ringtone_recycler);
         TestServer.waitFor(() -> list.getAdapter() != null);
-        boolean[] told = {false};
-        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                told[0] = true;
-            }
-        });
+        boolean[] told = TestServer.watch(list);
         ringtones.more();
         TestServer.waitFor(() -> told[0]);
     }

@@ -3,6 +3,7 @@ package com.example.admin.bapu_chinmayanand;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.example.admin.bapu_chinmayanand.other.Internet;
 
@@ -44,6 +45,18 @@ public final class TestServer {
     /** Points the app at a port where nothing listens, as when the server can't be reached. */
     public static void unreachable() {
         Internet.serverUrl = "http://127.0.0.1:9";
+    }
+
+    /** Watches the adapter the list shows now: the flag turns true once it is told of a change. */
+    public static boolean[] watch(RecyclerView list) {
+        boolean[] told = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        return told;
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
