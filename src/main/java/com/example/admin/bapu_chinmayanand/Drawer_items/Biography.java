@@ -219,6 +219,8 @@ public class Biography extends AppCompatActivity {
             isdata = arr.length() > 0;
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject object = arr.getJSONObject(i);
+                if (object == null)
+                    isdata = false;
                 biogrhy.setId(object.getString("id"));
                 biogrhy.setName(object.getString("name"));
                 biogrhy.setDesc(object.getString("desc"));
