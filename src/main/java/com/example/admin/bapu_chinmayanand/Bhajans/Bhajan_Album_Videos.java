@@ -116,7 +116,7 @@ public class Bhajan_Album_Videos extends AppCompatActivity {
         toolbarTitle.setText(ALBUM_TITLE);
         toolbarTitle.setMaxLines(1);
 
-        login(ALBUM_ID);
+        fetch(ALBUM_ID);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class Bhajan_Album_Videos extends AppCompatActivity {
      * Fetches the album's videos with a Volley GET. The progress bar shows until a response
      * arrives. A successful response is parsed into album_videos. A failure opens a retry dialog.
      */
-    private void login(final String album_id) {
+    private void fetch(final String album_id) {
         progressbar.setVisibility(View.VISIBLE);
         nodata.setVisibility(View.GONE);
         final String url = Internet.serverUrl + "/example/API/webservices.php?action=BhajanVideo&albmId=" + album_id;
@@ -190,7 +190,7 @@ public class Bhajan_Album_Videos extends AppCompatActivity {
                         public void onClick(View v) {
                             dialog1.dismiss();
                             // Retries with the same album id, on the shared request queue.
-                            login(album_id);
+                            fetch(album_id);
                             progressbar.setVisibility(View.VISIBLE);
                             nodata.setVisibility(View.GONE);
                         }

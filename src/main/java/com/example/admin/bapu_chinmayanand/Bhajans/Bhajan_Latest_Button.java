@@ -142,8 +142,8 @@ public class Bhajan_Latest_Button extends Fragment implements SwipeRefreshLayout
             swipe.setOnRefreshListener(this);
             swipe.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
 
-            //for first time login
-            login(pagescount);
+            //for the first load
+            fetch(pagescount);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,7 +172,7 @@ public class Bhajan_Latest_Button extends Fragment implements SwipeRefreshLayout
 
                     nodata.setVisibility(View.GONE);
                     swipe.setRefreshing(true);
-                    login(pagescount);
+                    fetch(pagescount);
                     isrefresh = false;
                 }
             }
@@ -189,7 +189,7 @@ public class Bhajan_Latest_Button extends Fragment implements SwipeRefreshLayout
         if (pagescount == TOTAL_PAGES) {
             isLastPage = true;
         }
-        login(pagescount);
+        fetch(pagescount);
         progressbarlast.setVisibility(View.VISIBLE);
     }
 
@@ -198,7 +198,7 @@ public class Bhajan_Latest_Button extends Fragment implements SwipeRefreshLayout
      * Requests one page of albums for cat_id. isLoading stays true until jsonparse or the error
      * handler clears it.
      */
-    private void login(final int count) {
+    private void fetch(final int count) {
         isLoading = true;
         try {
             final String url = Internet.serverUrl + "/example/API/webservices.php?action=BhajanAlbum&catId=" + cat_id + "&page=" + String.valueOf(count);

@@ -144,7 +144,7 @@ public class Bhajan_List extends AppCompatActivity implements SwipeRefreshLayout
 
         swipe.setOnRefreshListener(this);
         swipe.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
-        login(pagescount);
+        fetch(pagescount);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class Bhajan_List extends AppCompatActivity implements SwipeRefreshLayout
                         first = true;
                         nodata.setVisibility(View.GONE);
                         swipe.setRefreshing(true);
-                        login(pagescount);
+                        fetch(pagescount);
                         isrefresh = false;
 
                     }
@@ -190,11 +190,11 @@ public class Bhajan_List extends AppCompatActivity implements SwipeRefreshLayout
             isLastPage = true;
         }
         isLoading = true;
-        login(pagescount);
+        fetch(pagescount);
         progressbarlast.setVisibility(View.VISIBLE);
     }
 
-    private void login(final int count) {
+    private void fetch(final int count) {
         // isLoading stays true until jsonparse finishes or the error listener runs, and this
         // blocks scroll-triggered loads in the meantime.
         isLoading = true;

@@ -187,7 +187,7 @@ public class Gallery extends AppCompatActivity implements SwipeRefreshLayout.OnR
         swipe.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
 
         //JSON parsing
-        login(pagescount);
+        fetch(pagescount);
 
 
     }
@@ -249,7 +249,7 @@ public class Gallery extends AppCompatActivity implements SwipeRefreshLayout.OnR
                 first = true;
                 nodata.setVisibility(View.GONE);
                 swipe.setRefreshing(true);
-                login(pagescount);
+                fetch(pagescount);
                 isrefresh =false;
             }
         }
@@ -269,11 +269,11 @@ public class Gallery extends AppCompatActivity implements SwipeRefreshLayout.OnR
         if (pagescount == TOTAL_PAGES) {
             isLastPage = true;
         }
-        login(pagescount);
+        fetch(pagescount);
         progressbarlast.setVisibility(View.VISIBLE);
     }
 
-    private void login(final int count) {
+    private void fetch(final int count) {
         // This blocks the scroll listener from starting a second request. jsonparse or the error
         // handler clears it.
         isLoading = true;    //setting loading to true

@@ -137,7 +137,7 @@ public class Ringtones extends AppCompatActivity implements SwipeRefreshLayout.O
         swipe.setOnRefreshListener(this);
         swipe.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
 
-        login(pagescount);
+        fetch(pagescount);
 
 
     }
@@ -165,7 +165,7 @@ public class Ringtones extends AppCompatActivity implements SwipeRefreshLayout.O
                     first = true;
                     nodata.setVisibility(View.GONE);
                     swipe.setRefreshing(true);
-                    login(pagescount);
+                    fetch(pagescount);
                     isrefresh = false;
                 }
             }
@@ -180,12 +180,12 @@ public class Ringtones extends AppCompatActivity implements SwipeRefreshLayout.O
         if (pagescount == TOTAL_PAGES) {
             isLastPage = true;
         }
-        login(pagescount);
+        fetch(pagescount);
         progressbarlast.setVisibility(View.VISIBLE);
     }
 
 
-    private void login(final int count) {
+    private void fetch(final int count) {
         isLoading = true;
         String bhajan_url = Internet.serverUrl + "/appserver/API/webservices.php?action=Ringtone&page=" + String.valueOf(count);
         Log.w("bhajan_latest", bhajan_url);

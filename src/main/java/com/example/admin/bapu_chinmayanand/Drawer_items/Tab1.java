@@ -129,7 +129,7 @@ public class Tab1 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
 
         swipe.setOnRefreshListener(this);
         swipe.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
-        login(pagescount);
+        fetch(pagescount);
 
         return view;
     }
@@ -156,7 +156,7 @@ public class Tab1 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
                     first = true;
                     nodata.setVisibility(View.GONE);
                     swipe.setRefreshing(true);
-                    login(pagescount);
+                    fetch(pagescount);
                     isrefresh = false;
                 }
             }
@@ -172,13 +172,13 @@ public class Tab1 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
         if (pagescount == TOTAL_PAGES) {
             isLastPage = true;
         }
-        login(pagescount);
+        fetch(pagescount);
         progressbarlast.setVisibility(View.VISIBLE);
 
     }
 
 
-    private void login(final int count) {
+    private void fetch(final int count) {
         isLoading = true;
         String login_url = Internet.serverUrl + "/appserver/API/webservices.php?action=Suvichar&page=" + String.valueOf(count);
         Log.w("login_url",login_url);

@@ -140,7 +140,7 @@ public class Tab2 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
         });
         swipe.setOnRefreshListener(this);
         swipe.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
-        login(pagescount);
+        fetch(pagescount);
         return v;
     }
 
@@ -166,7 +166,7 @@ public class Tab2 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
                 first = true;
                 nodata.setVisibility(View.GONE);
                 swipe.setRefreshing(true);
-                login(pagescount);
+                fetch(pagescount);
                 isrefresh = false;
             }
         } catch (Exception ex) {
@@ -184,7 +184,7 @@ public class Tab2 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
         if (pagescount == TOTAL_PAGES) {
             isLastPage = true;
         }
-        login(pagescount);
+        fetch(pagescount);
         progressbarlast.setVisibility(View.VISIBLE);
     }
 
@@ -192,7 +192,7 @@ public class Tab2 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
      * isLoading stays true until jsonparse or the error listener clears it, which keeps the scroll
      * listener from sending duplicate requests.
      */
-    private void login(final int count) {
+    private void fetch(final int count) {
         isLoading = true;
         String url = Internet.serverUrl + "/quotesapp/API/webservices.php?action=Suvichar&page=" + String.valueOf(count);
         Log.w("login_url", url);

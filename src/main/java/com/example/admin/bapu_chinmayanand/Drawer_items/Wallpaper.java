@@ -165,7 +165,7 @@ public class Wallpaper extends AppCompatActivity implements SwipeRefreshLayout.O
 
         swipe.setOnRefreshListener(this);
         swipe.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
-        login(pagescount);
+        fetch(pagescount);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class Wallpaper extends AppCompatActivity implements SwipeRefreshLayout.O
                     first = true;
                     nodata.setVisibility(View.GONE);
                     swipe.setRefreshing(true);
-                    login(pagescount);
+                    fetch(pagescount);
                     isrefresh = false;
                 }
             }
@@ -239,12 +239,12 @@ public class Wallpaper extends AppCompatActivity implements SwipeRefreshLayout.O
         if (pagescount == TOTAL_PAGES) {
             isLastPage = true;
         }
-        login(pagescount);
+        fetch(pagescount);
 
         progressbarlast.setVisibility(View.VISIBLE);
     }
 
-    private void login(final int count){
+    private void fetch(final int count){
 
         isLoading = true;
         // The page number is sent as a query parameter; pages are numbered from 1.

@@ -95,7 +95,7 @@ public class Katha_Album_Videos extends AppCompatActivity{
         toolbarTitle.setText(ALBUM_TITLE);
         toolbarTitle.setMaxLines(1);
 
-        login(ALBUM_ID);
+        fetch(ALBUM_ID);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class Katha_Album_Videos extends AppCompatActivity{
         return true;
     }
 
-    private void login(final String album_id) {
+    private void fetch(final String album_id) {
         progressbar.setVisibility(View.VISIBLE);
         nodata.setVisibility(View.GONE);
         String url=Internet.serverUrl + "/katha_app/API/webservices.php?action=KathaVideo&albmId="+album_id;
@@ -157,7 +157,7 @@ public class Katha_Album_Videos extends AppCompatActivity{
                         @Override
                         public void onClick(View v) {
                             dialog1.dismiss();
-                            login(album_id);
+                            fetch(album_id);
                             progressbar.setVisibility(View.VISIBLE);
                             nodata.setVisibility(View.GONE);
                         }

@@ -120,7 +120,7 @@ public class Katha_Latest_Button extends Fragment implements SwipeRefreshLayout.
             swipe.setOnRefreshListener(this);
             swipe.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
 
-            login(pagescount);
+            fetch(pagescount);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -144,7 +144,7 @@ public class Katha_Latest_Button extends Fragment implements SwipeRefreshLayout.
                 isLastPage = false;
                 nodata.setVisibility(View.GONE);
                 swipe.setRefreshing(true);
-                login(pagescount);
+                fetch(pagescount);
                 isrefresh = false;
             }
         }catch (Exception e){}
@@ -155,11 +155,11 @@ public class Katha_Latest_Button extends Fragment implements SwipeRefreshLayout.
         if(pagescount==TOTAL_PAGES){
             isLastPage = true;
         }
-        login(pagescount);
+        fetch(pagescount);
         progressbarlast.setVisibility(View.VISIBLE);
     }
 
-    private void login(final int count) {
+    private void fetch(final int count) {
         try {
             isLoading = true;
             String url = Internet.serverUrl + "/katha_app/API/webservices.php?action=KathaAlbum&catId=" + cat_id + "&page=" + String.valueOf(count);
