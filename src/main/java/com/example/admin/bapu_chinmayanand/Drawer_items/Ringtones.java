@@ -187,9 +187,9 @@ public class Ringtones extends AppCompatActivity implements SwipeRefreshLayout.O
 
     private void fetch(final int count) {
         isLoading = true;
-        String bhajan_url = Internet.serverUrl + "/appserver/API/webservices.php?action=Ringtone&page=" + String.valueOf(count);
-        Log.w("bhajan_latest", bhajan_url);
-        StringRequest stringRequest = new StringRequest(bhajan_url,
+        String url = Internet.serverUrl + "/appserver/API/webservices.php?action=Ringtone&page=" + String.valueOf(count);
+        Log.w("bhajan_latest", url);
+        StringRequest stringRequest = new StringRequest(url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

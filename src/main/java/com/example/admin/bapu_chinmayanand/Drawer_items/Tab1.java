@@ -180,9 +180,9 @@ public class Tab1 extends Fragment implements SwipeRefreshLayout.OnRefreshListen
 
     private void fetch(final int count) {
         isLoading = true;
-        String login_url = Internet.serverUrl + "/appserver/API/webservices.php?action=Suvichar&page=" + String.valueOf(count);
-        Log.w("login_url",login_url);
-        StringRequest stringRequest = new StringRequest(login_url,
+        String url = Internet.serverUrl + "/appserver/API/webservices.php?action=Suvichar&page=" + String.valueOf(count);
+        Log.w("login_url",url);
+        StringRequest stringRequest = new StringRequest(url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
