@@ -121,18 +121,18 @@ public class Bhajan_Latest_Button extends Fragment implements SwipeRefreshLayout
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    int clr = LayoutManager.getChildCount();
-                    int tlr = LayoutManager.getItemCount();
-                    int fvr = LayoutManager.findFirstVisibleItemPosition();
+                    int visibleItemCount = LayoutManager.getChildCount();
+                    int totalItemCount = LayoutManager.getItemCount();
+                    int firstVisibleItemPosition = LayoutManager.findFirstVisibleItemPosition();
 
                     // No page is requested while one is in flight or after the last page.
                     if (isLoading || isLastPage) {
                         return;
                     }
                     // Fires when the last visible row reaches the end. With 10 items, first
-                    // visible 4 and 6 on screen, 6+4=10 ≥ 10, so it fires. The tlr ≥ 10 check
-                    // stops a short first page from asking for more.
-                    if ((clr + fvr) >= tlr && fvr >= 0 && tlr >= 10) {
+                    // visible 4 and 6 on screen, 6+4=10 ≥ 10, so it fires. The
+                    // totalItemCount ≥ 10 check stops a short first page from asking for more.
+                    if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount && firstVisibleItemPosition >= 0 && totalItemCount >= 10) {
                         more();
                         progressbar.setVisibility(View.GONE);
                         nodata.setVisibility(View.GONE);
