@@ -97,12 +97,12 @@ public class Drawer_Donate extends AppCompatActivity {
                 // Selection offsets from the TextView are applied to the model string, so the two
                 // texts must match for the substring to line up.
                 String selected_text = about_trust == null ? null : about_trust.getDesc1();
-                int ss = descrip1.getSelectionStart();
-                int se = descrip1.getSelectionEnd();
+                int startSelection = descrip1.getSelectionStart();
+                int endSelection = descrip1.getSelectionEnd();
                 // Nothing is copied before the text has arrived. getSelectionStart and
                 // getSelectionEnd return -1 when there is no selection.
-                if (selected_text != null && (ss != -1 || se != -1)) {
-                    selected_text = selected_text.substring(ss, se);
+                if (selected_text != null && (startSelection != -1 || endSelection != -1)) {
+                    selected_text = selected_text.substring(startSelection, endSelection);
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("copied", selected_text);
                     clipboard.setPrimaryClip(clip);
@@ -117,10 +117,10 @@ public class Drawer_Donate extends AppCompatActivity {
             @Override
             public boolean onLongClick(View v) {
                 String selected_text = about_trust == null ? null : about_trust.getDesc2();
-                int ss = descrip2.getSelectionStart();
-                int se = descrip2.getSelectionEnd();
-                if (selected_text != null && (ss != -1 || se != -1)) {
-                    selected_text = selected_text.substring(ss, se);
+                int startSelection = descrip2.getSelectionStart();
+                int endSelection = descrip2.getSelectionEnd();
+                if (selected_text != null && (startSelection != -1 || endSelection != -1)) {
+                    selected_text = selected_text.substring(startSelection, endSelection);
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("copied", selected_text);
                     clipboard.setPrimaryClip(clip);

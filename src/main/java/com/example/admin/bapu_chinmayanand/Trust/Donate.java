@@ -79,12 +79,12 @@ public class Donate extends Fragment {
             public boolean onLongClick(View v) {
 
                 String str = about_trust == null ? null : about_trust.getDesc1();
-                int i1 = descrip1.getSelectionStart();
-                int i2 = descrip1.getSelectionEnd();
+                int startSelection = descrip1.getSelectionStart();
+                int endSelection = descrip1.getSelectionEnd();
 
-                if (str != null && (i1!=-1 || i2!=-1)) {
+                if (str != null && (startSelection!=-1 || endSelection!=-1)) {
 
-                    str = str.substring(i1,i2);
+                    str = str.substring(startSelection,endSelection);
 
                     ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 
@@ -102,12 +102,12 @@ public class Donate extends Fragment {
             public boolean onLongClick(View v) {
 
                 String str = about_trust == null ? null : about_trust.getDesc2();
-                int i1 = descrip2.getSelectionStart();
-                int i2 = descrip2.getSelectionEnd();
+                int startSelection = descrip2.getSelectionStart();
+                int endSelection = descrip2.getSelectionEnd();
 
-                if (str != null && (i1!=-1 || i2!=-1)) {
+                if (str != null && (startSelection!=-1 || endSelection!=-1)) {
 
-                    str = str.substring(i1,i2);
+                    str = str.substring(startSelection,endSelection);
 
                     ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 
