@@ -321,10 +321,10 @@ public class Wallpaper extends AppCompatActivity implements SwipeRefreshLayout.O
                 isrefresh = true;
                 // Views are only touched while the activity is not finishing, since the response
                 // can arrive after the screen is closed.
-                boolean kk = Wallpaper.this.isFinishing();
+                boolean finishing = Wallpaper.this.isFinishing();
 
                 try {
-                    if (!kk) {
+                    if (!finishing) {
                         // firstload is still true only if no response has arrived yet, so the
                         // empty placeholder is shown. After a successful load, a failed refresh
                         // keeps the current list and only shows a toast.
