@@ -128,26 +128,26 @@ public class Contact extends AppCompatActivity {
                     } else {
                         progressBar.setVisibility(View.GONE);
                         nodata.setVisibility(View.GONE);
-                        // nu ends true when the title or desc1 is shown.
+                        // isdata ends true when the title or desc1 is shown.
                         if (about_trust.getTitle() == null) {
-                            nu = false;
+                            isdata = false;
                             title.setVisibility(View.GONE);
                         } else {
-                            nu = true;
+                            isdata = true;
                             title.setText(about_trust.getTitle());
                             title.setTypeface(titleface);
                         }
                         if (about_trust.getDesc1() == null) {
                             descrip1.setVisibility(View.GONE);
                         } else {
-                            nu = true;
+                            isdata = true;
                             descrip1.setText(about_trust.getDesc1());
                             descrip1.setTypeface(myTypeface);
                         }
                     }
 
                     // The whole screen switches to no-data only when neither field is shown.
-                    if (!nu) {
+                    if (!isdata) {
                         progressBar.setVisibility(View.GONE);
                         nodata.setVisibility(View.VISIBLE);
                         title.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class Contact extends AppCompatActivity {
     /**
      * Starts false and is set only by the response handler: true when the title or desc1 is shown.
      */
-    boolean nu = false;
+    boolean isdata = false;
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -58,7 +58,7 @@ public class Drawer_Donate extends AppCompatActivity {
     /**
      * Set by the field checks in onResponse: true when any field is shown.
      */
-    boolean nu = false;
+    boolean isdata = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,9 +160,9 @@ public class Drawer_Donate extends AppCompatActivity {
                                 // "donate". In that case each view is hidden here.
                                 if (about_trust.getTitle() == null) {
                                     title.setVisibility(View.GONE);
-                                    nu=false;
+                                    isdata=false;
                                 } else {
-                                    nu=true;
+                                    isdata=true;
 
                                     title.setText(about_trust.getTitle());
                                     title.setTypeface(titleface);
@@ -170,7 +170,7 @@ public class Drawer_Donate extends AppCompatActivity {
                                 if (about_trust.getDesc1() == null) {
                                     descrip1.setVisibility(View.GONE);
                                 } else {
-                                    nu=true;
+                                    isdata=true;
 
                                     descrip1.setText(about_trust.getDesc1());
                                     descrip1.setTypeface(myTypeface);
@@ -178,7 +178,7 @@ public class Drawer_Donate extends AppCompatActivity {
                                 if (about_trust.getDesc2() == null) {
                                     descrip2.setVisibility(View.GONE);
                                 } else {
-                                    nu=true;
+                                    isdata=true;
 
                                     descrip2.setText(about_trust.getDesc2());
                                     descrip2.setTypeface(myTypeface);
@@ -188,14 +188,14 @@ public class Drawer_Donate extends AppCompatActivity {
                                 if (about_trust.getImg() == null) {
                                     image.setVisibility(View.GONE);
                                 } else {
-                                    nu=true;
+                                    isdata=true;
                                     ImageLoader imageLoader = Volley_Image.getInstance(Drawer_Donate.this).getImageLoader();
                                     image.setImageUrl(about_trust.getImg(), imageLoader);
 
                                 }
                                 // False exactly when no field is shown, and then the whole screen
                                 // switches to no-data.
-                                if (!nu){
+                                if (!isdata){
                                     progressBar.setVisibility(View.GONE);
                                     nodata.setVisibility(View.VISIBLE);
                                     title.setVisibility(View.GONE);

@@ -53,7 +53,7 @@ public class About extends Fragment {
 
     Model_Trust_About_Class about_trust;
     JSONObject object = null;
-    boolean nu = false;
+    boolean isdata = false;
 
     Bundle bundle;
     AlertDialog dialog1;
@@ -149,27 +149,27 @@ public class About extends Fragment {
                             nodata.setVisibility(GONE);
 
                             // A field is null if no entry had a mode containing "about", or if a
-                            // missing key made getString throw before it was read. nu ends true
+                            // missing key made getString throw before it was read. isdata ends true
                             // when any field is shown.
                             if (about_trust.getTitle()==null){
-                                nu = false;
+                                isdata = false;
                                 title.setVisibility(GONE);
                             } else {
-                                nu = true;
+                                isdata = true;
                                 title.setText(about_trust.getTitle());
                                 title.setTypeface(titleface);
                             }
                             if (about_trust.getDesc1()==null) {
                                 descrip1.setVisibility(GONE);
                             } else {
-                                nu = true;
+                                isdata = true;
                                 descrip1.setText(about_trust.getDesc1());
                                 descrip1.setTypeface(myTypeface);
                             }
                             if (about_trust.getDesc2()==null) {
                                 descrip2.setVisibility(GONE);
                             } else {
-                                nu = true;
+                                isdata = true;
                                 descrip2.setText(about_trust.getDesc2());
                                 descrip2.setTypeface(myTypeface);
                             }
@@ -178,12 +178,12 @@ public class About extends Fragment {
                             if (about_trust.getImg()==null){
                                 image.setVisibility(GONE);
                             } else {
-                                nu = true;
+                                isdata = true;
                                 ImageLoader imageLoader = Volley_Image.getInstance(getContext()).getImageLoader();
                                 image.setImageUrl(about_trust.getImg(), imageLoader);
                             }
 
-                           if (nu == false){
+                           if (isdata == false){
 
                                progressBar.setVisibility(GONE);
                                nodata.setVisibility(VISIBLE);

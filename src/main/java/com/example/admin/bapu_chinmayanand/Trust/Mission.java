@@ -36,7 +36,7 @@ public class Mission extends Fragment {
     JSONObject object = null;
     ImageView nodata;
     Bundle bundle;
-    boolean nu=false;
+    boolean isdata=false;
     ProgressBar progressBar;
     Typeface titleface,myTypeface;
     NetworkImageView image;
@@ -110,12 +110,12 @@ public class Mission extends Fragment {
 
                             if(about_trust.getTitle()==null)
                             {
-                                nu=false;
+                                isdata=false;
                                 title.setVisibility(View.GONE);
                             }
                             else
                             {
-                                nu=true;
+                                isdata=true;
                                 title.setText(about_trust.getTitle());
                                 title.setTypeface(titleface);
                             }
@@ -125,7 +125,7 @@ public class Mission extends Fragment {
                             }
                             else
                             {
-                                nu=true;
+                                isdata=true;
                                 descrip1.setText(about_trust.getDesc1());
                                 descrip1.setTypeface(myTypeface);
                             }
@@ -135,7 +135,7 @@ public class Mission extends Fragment {
                             }
                             else
                             {
-                                nu=true;
+                                isdata=true;
                                 descrip2.setText(about_trust.getDesc2());
                                 descrip2.setTypeface(myTypeface);
                             }
@@ -145,11 +145,11 @@ public class Mission extends Fragment {
                             }
                             else
                             {
-                                nu=true;
+                                isdata=true;
                                 ImageLoader imageLoader = Volley_Image.getInstance(getContext()).getImageLoader();
                                 image.setImageUrl(about_trust.getImg(), imageLoader);
                             }
-                            if(!nu)
+                            if(!isdata)
                             {
                                 progressBar.setVisibility(View.GONE);
                                 nodata.setVisibility(View.VISIBLE);
