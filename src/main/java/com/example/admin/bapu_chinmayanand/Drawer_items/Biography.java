@@ -46,7 +46,7 @@ public class Biography extends AppCompatActivity {
      * Set by jsonparse: false when the response has no readable biography.
      */
     boolean isdata = true;
-    Model_Biography_class biogrhy;
+    Model_Biography_class biography;
     ProgressBar progressbar;
     ImageView nodata;
     TextView toolbarTitle;
@@ -131,7 +131,7 @@ public class Biography extends AppCompatActivity {
             public void onResponse(String response) {
                 Log.w("list_response", response);
                 try {
-                    // jsonparse catches its own parse errors. biogrhy is therefore always a fresh
+                    // jsonparse catches its own parse errors. biography is therefore always a fresh
                     // model here, and isdata is false when the response was malformed or empty.
                     jsonparse(response);
                     try {
@@ -147,9 +147,9 @@ public class Biography extends AppCompatActivity {
                             adView.setVisibility(View.VISIBLE);
                             // The image is loaded through the loader obtained from Volley_Image.
                             ImageLoader imageLoader = Volley_Image.getInstance(Biography.this.getBaseContext()).getImageLoader();
-                            image.setImageUrl(biogrhy.getImg(), imageLoader);
+                            image.setImageUrl(biography.getImg(), imageLoader);
                             // The description arrives as HTML and is rendered as styled text.
-                            descrip.setText(Html.fromHtml(biogrhy.getDesc()));
+                            descrip.setText(Html.fromHtml(biography.getDesc()));
                             // Only on KitKat and below is the custom typeface set on the
                             // description. Newer versions keep the layout's font.
                             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
@@ -212,7 +212,7 @@ public class Biography extends AppCompatActivity {
      * or a parse error leaves isdata false.
      */
     void jsonparse(String response) throws JSONException {
-        biogrhy = new Model_Biography_class();
+        biography = new Model_Biography_class();
         try {
             JSONObject obj = new JSONObject(response);
             JSONArray arr = obj.getJSONArray("Biography");
@@ -221,12 +221,12 @@ public class Biography extends AppCompatActivity {
                 JSONObject object = arr.getJSONObject(i);
                 if (object == null)
                     isdata = false;
-                biogrhy.setId(object.getString("id"));
-                biogrhy.setName(object.getString("name"));
-                biogrhy.setDesc(object.getString("desc"));
+                biography.setId(object.getString("id"));
+                biography.setName(object.getString("name"));
+                biography.setDesc(object.getString("desc"));
                 // The server sends only a file name; it is prefixed with the server's files path
                 // to form the image URL.
-                biogrhy.setImg(Internet.serverUrl + "/appserver/files/" + object.getString("img"));
+                biography.setImg(Internet.serverUrl + "/appserver/files/" + object.getString("img"));
             }
         } catch (Exception e) {
             e.printStackTrace();
