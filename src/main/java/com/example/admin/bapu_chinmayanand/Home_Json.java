@@ -68,19 +68,19 @@ public class Home_Json {
             // Unlike FeaturedVid, this call is not guarded. A missing Suvichar key jumps to the
             // outer catch, so no categories are parsed.
             JSONArray arr2 = jsonObject.getJSONArray("Suvichar");
-            Model_Quotes_Class label;
+            Model_Quotes_Class quote;
             if (arr2 != null) {
 
                 try {
 
                     for (int j = 0; j < arr2.length(); j++) {
                         JSONObject object = arr2.getJSONObject(j);
-                        label = new Model_Quotes_Class();
+                        quote = new Model_Quotes_Class();
 
-                        label.setDesc(object.getString("desc"));
-                        label.setImg(Internet.serverUrl + "/appmedia/qoutation/" + object.getString("img"));
+                        quote.setDesc(object.getString("desc"));
+                        quote.setImg(Internet.serverUrl + "/appmedia/qoutation/" + object.getString("img"));
 
-                        suvichar.add(label);
+                        suvichar.add(quote);
                         Log.w("Suvichar", String.valueOf(suvichar.size()));
                     }
                 } catch (Exception e) {
