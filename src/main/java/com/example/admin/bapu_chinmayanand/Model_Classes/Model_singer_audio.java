@@ -139,7 +139,7 @@ public class Model_singer_audio implements Serializable {
      * Sorts by title, ascending, ignoring case by upper-casing both titles in the default locale.
      * A null title throws NullPointerException during the sort.
      */
-    public static Comparator<Model_singer_audio> StuNameComparator = new Comparator<Model_singer_audio>() {
+    public static Comparator<Model_singer_audio> TitleComparator = new Comparator<Model_singer_audio>() {
 
 
         public int compare(Model_singer_audio T1, Model_singer_audio T2) {
