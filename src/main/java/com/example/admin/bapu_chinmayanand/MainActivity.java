@@ -178,8 +178,6 @@ public class MainActivity extends AppCompatActivity
         // Header view of the navigation drawer, kept for later use.
         navHeader = navigationView.getHeaderView(0);
 
-        navHeader = navigationView.getHeaderView(0);
-
         toggle = new ActionBarDrawerToggle(
                 this,drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
